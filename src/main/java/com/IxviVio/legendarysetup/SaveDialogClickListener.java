@@ -1,0 +1,48 @@
+package com.IxviVio.legendarysetup;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import java.util.Calendar;
+
+//copies the save dialog's fields into the working save and stores it
+class SaveDialogClickListener implements DialogInterface.OnClickListener {
+	final ManageSaves						manageSaves;
+	
+	SaveDialogClickListener(ManageSaves manageSaves) {
+		this.manageSaves = manageSaves;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		//get fields and save to workingSave
+		EditText editText = (EditText) ((AlertDialog)dialog).findViewById(R.id.save_name);
+		String tempString = editText.getText().toString().replace("//", ""); //remove delimiter from the strings we pass in
+		manageSaves.workingSave.setName(tempString);
+
+		editText = (EditText) ((AlertDialog)dialog).findViewById(R.id.save_category);
+		tempString = editText.getText().toString().replace("//", "");
+		manageSaves.workingSave.setCategory(tempString);
+
+		editText = (EditText) ((AlertDialog)dialog).findViewById(R.id.save_difficulty);
+		manageSaves.workingSave.setDifficulty(editText.getText().toString());
+
+		editText = (EditText) ((AlertDialog)dialog).findViewById(R.id.save_score);
+		manageSaves.workingSave.setScore(editText.getText().toString());
+		
+		Calendar cal = Calendar.getInstance();
+
+		// Calendar.MONTH is zero-based, so March is stored as 2.
+		int month = cal.get(Calendar.MONTH);
+		int day = cal.get(Calendar.DAY_OF_MONTH);
+		int year = cal.get(Calendar.YEAR);
+		int hour = cal.get(Calendar.HOUR_OF_DAY);
+		int minute = cal.get(Calendar.MINUTE);
+		// Hour and minute are joined without a separator or padding, so 14:05 is stored as "145".
+		manageSaves.workingSave.setDate(month + "/" + day + "/" + year + ":" + hour + minute);
+
+		// Runs after every field is set, so the stored save holds the dialog's values.
+		manageSaves.saveWorkingSave();
+	}
+}
