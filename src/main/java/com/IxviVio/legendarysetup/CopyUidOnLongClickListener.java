@@ -20,10 +20,19 @@ class CopyUidOnLongClickListener implements View.OnLongClickListener {
 	@SuppressWarnings("deprecation")
 	@Override
 	public boolean onLongClick(View v) {
+		return copyUid(manageSaves, v);
+	}
+
+	/**
+	 * Copies the code shown in the TextView v; the setup screen's SaveIdLongClickListener copies
+	 * its code the same way.
+	 */
+	@SuppressWarnings("deprecation")
+	static boolean copyUid(Context context, View v) {
 		TextView theTextView = (TextView) v;
-		ClipboardManager clip = (ClipboardManager) manageSaves.getSystemService(Context.CLIPBOARD_SERVICE);
+		ClipboardManager clip = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		clip.setText(theTextView.getText().toString());
-		Toast.makeText(manageSaves.getApplicationContext(), manageSaves.getResources().getString(R.string.message_uid_copy), Toast.LENGTH_SHORT).show();
+		Toast.makeText(context.getApplicationContext(), context.getResources().getString(R.string.message_uid_copy), Toast.LENGTH_SHORT).show();
 		// True marks the long press as handled, so no click follows it.
 		return true;
 	}

@@ -202,7 +202,7 @@ public class DeckBuilder {
 		// Exclusions list
 		heroExclusionSchemes.add("X-Cutioner's Song");
 		heroExclusionSchemes.add("Corrupt True Heroes");
-		heroExclusionSchemes.add("Enforce Villainous Hirearchy");
+		heroExclusionSchemes.add("Enforce Villainous Hierarchy");
 		heroExclusionSchemes.add("Transform Citizens into Demons");
 		heroExclusionSchemes.add("Master of Tyrants");
 		heroExclusionSchemes.add("Secret Wars");
@@ -738,6 +738,35 @@ public class DeckBuilder {
 	}
 
 	/***
+	 * Prepares the model for a newly created activity: loads the full pools used by setup codes
+	 * and listens for changes in preferences
+	 */
+	public void initialize() {
+		loadPoolNames();
+		registerPreferenceListener();
+	}
+
+	/***
+	 * Puts one player's defaults in the model without touching the views
+	 */
+	public void resetModel() {
+		setPlayerCount(1);
+		setDifficulty(0);
+		setVillainCount(1);
+		setHenchmenCount(1);
+		setHeroCount(3);
+		setHenchmenTotal(1);
+	}
+
+	/***
+	 * Loads the enabled expansions' card lists, then the exclusions that match them
+	 */
+	public void updateModel() {
+		loadExpansions();
+		reloadExclusionPrefs();
+	}
+
+	/***
 	 * Reads in the exclusion lists
 	 */
 	public void reloadExclusionPrefs() {
@@ -1197,17 +1226,17 @@ public class DeckBuilder {
 		// board and starter deck go back to Random.
 		if (expansionEnabled[expansionVIL]) {
 			if (isOnlyExpansionEnabled(expansionVIL)) {
-				activity.setExpansionMode(4);
-				activity.setVillainToggleEnabled(false);
+				activity.updateHeaders(4);
+				activity.setBoardVisibility(false);
 				setBoardIndex(0);
 				setStarterDeckIndex(0);
 			} else {
-				activity.setExpansionMode(0);
-				activity.setVillainToggleEnabled(true);
+				activity.updateHeaders(0);
+				activity.setBoardVisibility(true);
 			}
 		} else {
-			activity.setExpansionMode(0);
-			activity.setVillainToggleEnabled(false);
+			activity.updateHeaders(0);
+			activity.setBoardVisibility(false);
 			setBoardIndex(0);
 			setStarterDeckIndex(0);
 		}
@@ -1296,7 +1325,7 @@ public class DeckBuilder {
 	 * @param sharedPref	SharedPreferences file to load from
 	 * @param prefKey		the exclusion preference being loaded
 	 */
-	private void loadExclusionPref(SharedPreferences sharedPref, String prefKey) {
+	void loadExclusionPref(SharedPreferences sharedPref, String prefKey) {
 		// Clear the current exclusions array for that type
 		ArrayList<Integer> exclusionArray = null;
 		ArrayList<String> nameList = null;

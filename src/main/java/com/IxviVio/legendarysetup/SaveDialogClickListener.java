@@ -17,19 +17,30 @@ class SaveDialogClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		//get fields and save to workingSave
+		fillSetup((AlertDialog)dialog, manageSaves.workingSave);
+
+		// Runs after every field is set, so the stored save holds the dialog's values.
+		manageSaves.saveWorkingSave();
+	}
+
+	/**
+	 * Copies dialog_save's four fields and the current date into the setup. The setup screen's
+	 * SaveClickListener fills its save the same way.
+	 */
+	static void fillSetup(AlertDialog dialog, SavedSetup setup) {
 		EditText editText = (EditText) ((AlertDialog)dialog).findViewById(R.id.save_name);
 		String tempString = editText.getText().toString().replace("//", ""); //remove delimiter from the strings we pass in
-		manageSaves.workingSave.setName(tempString);
+		setup.setName(tempString);
 
 		editText = (EditText) ((AlertDialog)dialog).findViewById(R.id.save_category);
 		tempString = editText.getText().toString().replace("//", "");
-		manageSaves.workingSave.setCategory(tempString);
+		setup.setCategory(tempString);
 
 		editText = (EditText) ((AlertDialog)dialog).findViewById(R.id.save_difficulty);
-		manageSaves.workingSave.setDifficulty(editText.getText().toString());
+		setup.setDifficulty(editText.getText().toString());
 
 		editText = (EditText) ((AlertDialog)dialog).findViewById(R.id.save_score);
-		manageSaves.workingSave.setScore(editText.getText().toString());
+		setup.setScore(editText.getText().toString());
 		
 		Calendar cal = Calendar.getInstance();
 
@@ -40,9 +51,6 @@ class SaveDialogClickListener implements DialogInterface.OnClickListener {
 		int hour = cal.get(Calendar.HOUR_OF_DAY);
 		int minute = cal.get(Calendar.MINUTE);
 		// Hour and minute are joined without a separator or padding, so 14:05 is stored as "145".
-		manageSaves.workingSave.setDate(month + "/" + day + "/" + year + ":" + hour + minute);
-
-		// Runs after every field is set, so the stored save holds the dialog's values.
-		manageSaves.saveWorkingSave();
+		setup.setDate(month + "/" + day + "/" + year + ":" + hour + minute);
 	}
 }

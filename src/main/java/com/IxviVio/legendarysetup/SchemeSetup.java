@@ -505,21 +505,21 @@ public class SchemeSetup {
                 // mastermind and from earlier picks. The pool must offer three such values, or a
                 // loop keeps retrying. Example: pool 10 with active index 4 could yield 7, 2 and
                 // 9.
-                int randomIndex1 = rand.nextInt(deckBuilder.getMastermindPoolSize()) + 1;
+                int randomIndex1 = rand.nextInt(deckBuilder.getMastermindCount()) + 1;
                 while(randomIndex1 == activeMastermind){
-                    randomIndex1 = rand.nextInt(deckBuilder.getMastermindPoolSize()) + 1;
+                    randomIndex1 = rand.nextInt(deckBuilder.getMastermindCount()) + 1;
                 }
                 tyrantIndices[0] = randomIndex1;
 
-                int randomIndex2 = rand.nextInt(deckBuilder.getMastermindPoolSize()) + 1;
+                int randomIndex2 = rand.nextInt(deckBuilder.getMastermindCount()) + 1;
                 while(randomIndex2 == activeMastermind || randomIndex2 == tyrantIndices[0]){
-                    randomIndex2 = rand.nextInt(deckBuilder.getMastermindPoolSize()) + 1;
+                    randomIndex2 = rand.nextInt(deckBuilder.getMastermindCount()) + 1;
                 }
                 tyrantIndices[1] = randomIndex2;
 
-                int randomIndex3 = rand.nextInt(deckBuilder.getMastermindPoolSize()) + 1;
+                int randomIndex3 = rand.nextInt(deckBuilder.getMastermindCount()) + 1;
                 while(randomIndex3 == activeMastermind || randomIndex3 == tyrantIndices[0] || randomIndex3 == tyrantIndices[1]){
-                    randomIndex3 = rand.nextInt(deckBuilder.getMastermindPoolSize()) + 1;
+                    randomIndex3 = rand.nextInt(deckBuilder.getMastermindCount()) + 1;
                 }
                 tyrantIndices[2] = randomIndex3;
 
@@ -959,7 +959,7 @@ public class SchemeSetup {
             } else if(schemeName.equalsIgnoreCase("The Dark Phoenix Saga")){
                 deckBuilder.setStageOption(10);
 
-                deckBuilder.addHeroExclusion(deckBuilder.getHeroCards().indexOf("Jean Grey"));
+                deckBuilder.addHeroExclusion(deckBuilder.getHeroCardNames().indexOf("Jean Grey"));
                 auxMessage.append("Add 14 Jean Grey hero cards to the Villain deck");
 
                 String checkForPhoenixMms = (String)deckBuilder.getMastermindNames().get(deckBuilder.getMastermindIndex());

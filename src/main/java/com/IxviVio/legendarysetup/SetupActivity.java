@@ -65,7 +65,7 @@ public class SetupActivity extends android.support.v7.app.m {
 		// get references to the title header elements
 		findHeaderViews();
 		
-		// a new game model gets reset and randomized
+		// a new game model gets reset and recomputed before any spinner is filled from it
 		if (application.isNewGameModel()) {
 			// Only a freshly created model is reset, recomputed and randomized, in that order; the
 			// flag is then cleared so a recreated activity restores the stored selections instead
@@ -73,17 +73,20 @@ public class SetupActivity extends android.support.v7.app.m {
 			gameModel.resetModel();
 			gameModel.resetSelections();
 			gameModel.updateModel();
-            
+		}
+		
+		// Must run before randomize and restoreSelections: it assigns every selection spinner,
+		// villainDeckNotes and the hero spinner lists that restoreSelections and
+		// applyEnabledStates read.
+		setupListeners();
+		
+		if (application.isNewGameModel()) {
 			// randomize everything
-			gameModel.randomizeAll();
+			gameModel.randomize();
 			
 			// mark that the game model has been validated since first run
 			application.setNewGameModel(false);
 		}
-		
-		// Must run before restoreSelections: it assigns every selection spinner, villainDeckNotes
-		// and the hero spinner lists that restoreSelections and applyEnabledStates read.
-		setupListeners();
 		
 		
 		// show the selections that are currently stored in our game model
@@ -149,8 +152,8 @@ public class SetupActivity extends android.support.v7.app.m {
         
         if (item.getItemId() == R.id.action_reset) {
             // reset model
-            gameModel.setMastermind(0, true);
-            gameModel.setScheme(0, true);
+            gameModel.changeMastermind(0, true);
+            gameModel.changeScheme(0, true);
             
             resetSelections();
             
@@ -541,7 +544,7 @@ public class SetupActivity extends android.support.v7.app.m {
 
         // for each hero spinner, we want our HeroRowAdapter
         HeroRowAdapter adapterHeroRow = new HeroRowAdapter
-        		(this, R.layout.herorow, gameModel.getHeroNames(), gameModel.getHeroInfo());
+        		(this, R.layout.herorow, gameModel.getHeroCards(), gameModel.getHeroCardNames());
         hero1Spinner = (Spinner) findViewById(R.id.hero1_spinner);
         hero1Spinner.setAdapter(adapterHeroRow);
         hero2Spinner = (Spinner) findViewById(R.id.hero2_spinner);
@@ -637,15 +640,15 @@ public class SetupActivity extends android.support.v7.app.m {
 	 * need at least 5 entries, henchmen at least 2 and heroes at least 6, or indexing throws.
 	 */
 	public void restoreSelections(){
-    	mastermindSpinner.setSelection(gameModel.getMastermindSelection());
-    	playerSpinner.setSelection(gameModel.getPlayerSelection());
-    	schemeSpinner.setSelection(gameModel.getSchemeSelection());
+    	mastermindSpinner.setSelection(gameModel.getMastermindIndex());
+    	playerSpinner.setSelection(gameModel.getDifficulty());
+    	schemeSpinner.setSelection(gameModel.getSchemeIndex());
     	
-		villainDeckNotes.setText(gameModel.getVillainDeckNotes());
+		villainDeckNotes.setText(gameModel.getCustomText());
     	
-		int[] vilSelections = gameModel.getVillainSelections();
-		int[] henSelections = gameModel.getHenchmenSelections();
-		int[] helSelections = gameModel.getHeroSelections();
+		int[] vilSelections = gameModel.getVillainIndices();
+		int[] henSelections = gameModel.getHenchmenIndices();
+		int[] helSelections = gameModel.getHeroIndices();
     	
     	villain1Spinner.setSelection(vilSelections[0]);
     	villain2Spinner.setSelection(vilSelections[1]);
@@ -663,14 +666,14 @@ public class SetupActivity extends android.support.v7.app.m {
       	hero5Spinner.setSelection(helSelections[4]);
       	hero6Spinner.setSelection(helSelections[5]);
     	
-    	boardSpinner.setSelection(gameModel.getBoardSelection());
-    	boardSpinner.setEnabled(gameModel.isBoardEnabled());
-    	starterDeckSpinner.setSelection(gameModel.getStarterDeckSelection());
+    	boardSpinner.setSelection(gameModel.getBoardIndex());
+    	boardSpinner.setEnabled(gameModel.isRandomized());
+    	starterDeckSpinner.setSelection(gameModel.getStarterDeckIndex());
 		
-		boolean mastermindEnabled = gameModel.isMastermindEnabled();
-		boolean[] villainEnabled = gameModel.getVillainsEnabled();
-		boolean[] henchmenEnabled = gameModel.getHenchmenEnabled();
-		boolean[] heroEnabled = gameModel.getHeroesEnabled();
+		boolean mastermindEnabled = gameModel.isDirty();
+		boolean[] villainEnabled = gameModel.getVillainSlotsEnabled();
+		boolean[] henchmenEnabled = gameModel.getHenchmenSlotsEnabled();
+		boolean[] heroEnabled = gameModel.getHeroSlotsEnabled();
 		
 		mastermindSpinner.setEnabled(mastermindEnabled);
 		villain1Spinner.setEnabled(villainEnabled[0]);
@@ -863,14 +866,14 @@ public class SetupActivity extends android.support.v7.app.m {
 		
      // set the longclick listener for the gameID
       	TextView gameID = (TextView) view.findViewById(R.id.save_id);
-      	gameID.setText(gameModel.getGameId());
+      	gameID.setText(gameModel.encodeSetupCode());
       	gameID.setOnLongClickListener(new SaveIdLongClickListener(this));
       	
       	
 		// filll the details info with data from our model
       	TextView detailsInfo = (TextView) view.findViewById(R.id.save_details_info);
       	// Details are joined with newlines, one entry per line.
-      	detailsInfo.setText(gameModel.getDetails("\n"));
+      	detailsInfo.setText(gameModel.getSummary("\n"));
 		
 		dialog.show(); // show the dialog
 	}

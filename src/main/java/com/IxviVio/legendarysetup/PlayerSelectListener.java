@@ -1,0 +1,40 @@
+package com.IxviVio.legendarysetup;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * The position is the player count minus one, the model's difficulty. A new count sets that
+ * count's defaults, then applies the selected scheme again, since its setup builds on them.
+ */
+public class PlayerSelectListener implements AdapterView.OnItemSelectedListener
+{
+	DeckBuilder host;
+	SetupActivity activity;
+
+	public PlayerSelectListener(DeckBuilder _host, SetupActivity _activity)
+	{
+		host = _host;
+		activity = _activity;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id)
+	{
+		if (pos != host.getDifficulty())
+		{
+			int scheme = host.getSchemeIndex();
+			host.setPlayerCountAndDefaults(pos);
+			// Leaving the scheme undoes its changes, and choosing it again applies it for the
+			// new count.
+			host.changeScheme(0, false);
+			host.changeScheme(scheme, true);
+		}
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> parent)
+	{
+		// Nothing to do; the model keeps its player count
+	}
+}
