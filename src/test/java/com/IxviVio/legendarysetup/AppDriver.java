@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.compat.Compatibility;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
@@ -28,8 +29,21 @@ class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Robolectric reports every compat change on, whatever the target. A device turns off, for
+     * the manifest's target SDK 28, the change that reports a cleared SharedPreferences with a
+     * null key (SharedPreferencesImpl.CALLBACK_ON_CLEAR_CHANGE, on from target 30); so do we.
+     */
+    private static final long CALLBACK_ON_CLEAR_CHANGE = 119147584L;
+
     /** Starts the app at SetupActivity, as the launcher does. */
     AppDriver start() {
+        Compatibility.setBehaviorChangeDelegate(new Compatibility.BehaviorChangeDelegate() {
+            @Override
+            public boolean isChangeEnabled(long changeId) {
+                return changeId != CALLBACK_ON_CLEAR_CHANGE;
+            }
+        });
         controller = Robolectric.buildActivity(SetupActivity.class).setup();
         setup = controller.get();
         idle();
