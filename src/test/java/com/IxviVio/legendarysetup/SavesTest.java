@@ -185,6 +185,46 @@ public class SavesTest {
         assertEquals(List.of(code, code), column(load(), R.id.row_code));
     }
 
+    @Test
+    public void aLongPressCopiesTheCodeFromTheSaveDialogAndFromARow() {
+        app.startKnownUser();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                app.setup.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        app.menu(R.id.action_saveload);
+        AppDriver.chooseItem(0);
+        TextView code = (TextView) AppDriver.dialog().findViewById(R.id.save_id);
+        code.performLongClick();
+        assertEquals(app.model().encodeSetupCode(), clipboard.getText().toString());
+        assertEquals(app.setup.getString(R.string.message_uid_copy), ShadowToast.getTextOfLatestToast());
+        AppDriver.press(AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(AppDriver.dialog().isShowing());
+
+        String saved = save("Copied", "3");
+        clipboard.setText("");
+        ManageSaves saves = load();
+        ListView list = (ListView) saves.findViewById(R.id.saves_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.row_code).performLongClick();
+        assertEquals(saved, clipboard.getText().toString());
+    }
+
+    @Test
+    public void openingAnInvalidCodeChangesNothingAndSaysSo() {
+        app.startKnownUser();
+        save("Real", "1");
+        ManageSaves saves = load();
+        enterCode(saves, "07XYZ");
+        type(R.id.save_name, "Broken");
+        AppDriver.press(AlertDialog.BUTTON_POSITIVE);
+        String before = app.model().encodeSetupCode();
+
+        saves.findViewById(R.id.header_name).performClick();
+        tapRow(saves, 0); // "Broken"
+        AppDriver.chooseItem(0);
+
+        assertEquals(saves.getString(R.string.message_code_fallback), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, app.model().encodeSetupCode());
+    }
+
     private static void exportOrImport(ManageSaves saves, int itemId) {
         shadowOf(saves).clickMenuItem(itemId);
         AppDriver.idle();
