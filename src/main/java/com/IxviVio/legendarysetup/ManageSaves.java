@@ -156,12 +156,16 @@ public class ManageSaves extends Activity {
 		ArrayList<String> lines = new ArrayList<>();
 		storage.readSetups(lines);
 		saves.clear();
+		addParsed(lines, saves);
+		showSorted();
+	}
+
+	private static void addParsed(ArrayList<String> lines, ArrayList<SavedSetup> setups) {
 		for (String line : lines) {
 			if (!line.isEmpty()) {
-				saves.add(SavedSetup.parse(line));
+				setups.add(SavedSetup.parse(line));
 			}
 		}
-		showSorted();
 	}
 
 	/**
@@ -272,11 +276,7 @@ public class ManageSaves extends Activity {
 			result = storage.loadSaves(lines);
 			if (result == 2) {
 				ArrayList<SavedSetup> imported = new ArrayList<>();
-				for (String line : lines) {
-					if (!line.isEmpty()) {
-						imported.add(SavedSetup.parse(line));
-					}
-				}
+				addParsed(lines, imported);
 				storage.writeSetups(imported);
 			}
 		} else {
