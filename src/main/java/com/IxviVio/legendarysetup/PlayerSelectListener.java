@@ -5,7 +5,9 @@ import android.widget.AdapterView;
 
 /**
  * The position is the player count minus one, the model's difficulty. A new count sets that
- * count's defaults, then applies the selected scheme again, since its setup builds on them.
+ * count's defaults, then applies a chosen mastermind again, so that its group takes its slot for
+ * the new count, and then the selected scheme, since its setup builds on them. With the
+ * mastermind on Random the villain slots keep what was chosen by hand.
  */
 public class PlayerSelectListener implements AdapterView.OnItemSelectedListener
 {
@@ -24,7 +26,14 @@ public class PlayerSelectListener implements AdapterView.OnItemSelectedListener
 		if (pos != host.getDifficulty())
 		{
 			int scheme = host.getSchemeIndex();
+			int mastermind = host.getMastermindIndex();
 			host.setPlayerCountAndDefaults(pos);
+			// Leaving the mastermind frees the slot its group held, and choosing it again places
+			// the group for the new count.
+			if (mastermind != 0) {
+				host.changeMastermind(0, false);
+				host.changeMastermind(mastermind, false);
+			}
 			// Leaving the scheme undoes its changes, and choosing it again applies it for the
 			// new count.
 			host.changeScheme(0, false);

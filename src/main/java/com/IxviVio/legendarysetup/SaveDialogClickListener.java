@@ -44,13 +44,14 @@ class SaveDialogClickListener implements DialogInterface.OnClickListener {
 		
 		Calendar cal = Calendar.getInstance();
 
-		// Calendar.MONTH is zero-based, so March is stored as 2.
-		int month = cal.get(Calendar.MONTH);
+		// Calendar.MONTH is zero-based, so one is added: March is stored as 3.
+		int month = cal.get(Calendar.MONTH) + 1;
 		int day = cal.get(Calendar.DAY_OF_MONTH);
 		int year = cal.get(Calendar.YEAR);
 		int hour = cal.get(Calendar.HOUR_OF_DAY);
 		int minute = cal.get(Calendar.MINUTE);
-		// Hour and minute are joined without a separator or padding, so 14:05 is stored as "145".
-		setup.setDate(month + "/" + day + "/" + year + ":" + hour + minute);
+		// Hour and minute are joined without a separator, the minute with two digits, so 14:05 is
+		// stored as "1405" and the number orders the times of a day.
+		setup.setDate(month + "/" + day + "/" + year + ":" + hour + (minute < 10 ? "0" : "") + minute);
 	}
 }

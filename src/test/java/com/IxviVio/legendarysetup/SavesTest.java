@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -80,11 +81,19 @@ public class SavesTest {
         int[] villains = model.getVillainIndices().clone();
         int mastermind = model.getMastermindIndex();
         int scheme = model.getSchemeIndex();
+        Calendar before = Calendar.getInstance();
         String code = save("Tuesday game", "40");
+        Calendar after = Calendar.getInstance();
         assertEquals(model.encodeSetupCode(), code);
 
         ManageSaves saves = load();
         assertEquals(List.of("Tuesday game"), column(saves, R.id.row_name));
+        // month/day/year:hour and the minute's two digits, the month as people read it
+        String date = column(saves, R.id.row_date).get(0);
+        assertTrue(date, date.startsWith((before.get(Calendar.MONTH) + 1) + "/" + before.get(Calendar.DAY_OF_MONTH) + "/"));
+        String time = date.substring(date.indexOf(':') + 1);
+        assertTrue(date, time.endsWith(String.format("%02d", before.get(Calendar.MINUTE)))
+                || time.endsWith(String.format("%02d", after.get(Calendar.MINUTE))));
         assertEquals(List.of(code), column(saves, R.id.row_code));
         assertEquals(List.of("40"), column(saves, R.id.row_score));
 

@@ -157,10 +157,11 @@ public class SetupScreenTest {
     }
 
     @Test
-    public void aPlayerCountChangesTheCountsAndKeepsTheSchemeApplied() {
+    public void aPlayerCountChangesTheCountsAndKeepsTheMastermindAndSchemeApplied() {
         app.startKnownUser();
         app.menu(R.id.action_reset);
         DeckBuilder model = app.model();
+        app.select(R.id.mastermind_spinner, model.getMastermindNames().indexOf("Magneto"));
         app.select(R.id.scheme_spinner, model.getSchemeNames().indexOf("Secret Invasion of the Skrull Shapeshifters"));
 
         app.select(R.id.player_spinner, 4);
@@ -173,6 +174,9 @@ public class SetupScreenTest {
         // the five-player slot for the scheme's group
         assertEquals(model.getVillainNames().indexOf("Skrulls"), model.getVillainIndices()[1]);
         assertEquals(6, model.getHeroCount());
+        // the mastermind chosen at one player now leads its group into the locked first slot
+        assertEquals(model.getVillainNames().indexOf("Brotherhood"), model.getVillainIndices()[0]);
+        assertFalse(app.spinner(R.id.villain1_spinner).isEnabled());
     }
 
     @Test
