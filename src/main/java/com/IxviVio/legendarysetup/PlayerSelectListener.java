@@ -4,10 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * The position is the player count minus one, the model's difficulty. A new count sets that
- * count's defaults, then applies a chosen mastermind again, so that its group takes its slot for
- * the new count, and then the selected scheme, since its setup builds on them. With the
- * mastermind on Random the villain slots keep what was chosen by hand.
+ * The position is the player count minus one, the model's difficulty. A new count leaves a chosen
+ * mastermind under the old count, sets the new count's defaults, then chooses the mastermind
+ * again, so that its group takes or leaves its slot for the new count, and then the selected
+ * scheme, since its setup builds on them. With the mastermind on Random the villain slots keep
+ * what was chosen by hand.
  */
 public class PlayerSelectListener implements AdapterView.OnItemSelectedListener
 {
@@ -27,12 +28,14 @@ public class PlayerSelectListener implements AdapterView.OnItemSelectedListener
 		{
 			int scheme = host.getSchemeIndex();
 			int mastermind = host.getMastermindIndex();
-			host.setPlayerCountAndDefaults(pos);
-			// Leaving the mastermind frees the slot its group held, and choosing it again places
-			// the group for the new count.
+			// Leaving the mastermind under the old count frees the slot its group held, and
+			// choosing it again under the new count places the group and redraws the screen.
 			if (mastermind != 0) {
 				host.changeMastermind(0, false);
-				host.changeMastermind(mastermind, false);
+			}
+			host.setPlayerCountAndDefaults(pos);
+			if (mastermind != 0) {
+				host.changeMastermind(mastermind, true);
 			}
 			// Leaving the scheme undoes its changes, and choosing it again applies it for the
 			// new count.

@@ -177,6 +177,18 @@ public class SetupScreenTest {
         // the mastermind chosen at one player now leads its group into the locked first slot
         assertEquals(model.getVillainNames().indexOf("Brotherhood"), model.getVillainIndices()[0]);
         assertFalse(app.spinner(R.id.villain1_spinner).isEnabled());
+
+        // with the scheme on Random, one player frees the first slot on the screen, and a
+        // mastermind chosen there leads its group into it at a higher count
+        Spinner villain1 = app.spinner(R.id.villain1_spinner);
+        app.select(R.id.scheme_spinner, 0);
+        app.select(R.id.player_spinner, 0);
+        assertTrue(villain1.isEnabled());
+        assertEquals(0, villain1.getSelectedItemPosition());
+        app.select(R.id.mastermind_spinner, model.getMastermindNames().indexOf("Loki"));
+        app.select(R.id.player_spinner, 2);
+        assertEquals(model.getVillainNames().indexOf("Enemies of Asgard"), villain1.getSelectedItemPosition());
+        assertFalse(villain1.isEnabled());
     }
 
     @Test
