@@ -226,6 +226,7 @@ public class DeckBuilder {
 		alienSchemes.add("Cytoplasm Spike Invasion");
 		alienSchemes.add("Negative Zone Prison Breakout");
 		alienSchemes.add("Scavenge Alien Weaponry");
+		alienSchemes.add("Hypnotize Every Human");
 
 		// Villain-based mastermind list
 		villainSchemes.add("The Mark of Khonshu");
@@ -1650,6 +1651,11 @@ public class DeckBuilder {
 				Integer.parseInt(code.substring(cursor, cursor+1), 16);
 				cursor++;
 			}
+			// The fields up to the scheme are always written, so a code too short for them, or
+			// whose length prefix is not decimal, is refused here as well.
+			if (code.length() < 2 || code.length() < Integer.valueOf(code.substring(0, 2)) + 8) {
+				return -1;
+			}
 		} catch (NumberFormatException e) { // Not valid code if this is triggered
 			return -1;
 		}
@@ -1773,8 +1779,9 @@ public class DeckBuilder {
 		
 		// Read villains
 		for (int i = 0; i < villainCount; i++) {
-			// Each field is two hex characters, matching the encoder's padding.
-			String villainName = code.substring(cursor, cursor+2);
+			// Each field is two hex characters, matching the encoder's padding. A field cut off the
+			// end of a short code reads as Random.
+			String villainName = (code.length() < cursor+2) ? "00" : code.substring(cursor, cursor+2);
 			cursor = cursor+2;
 
 			poolIndex = Integer.valueOf(villainName, 16);
@@ -1796,7 +1803,7 @@ public class DeckBuilder {
 		
 		// Read henchmen
 		for (int i = 0; i < henchmenCount; i++) {
-			String henchName = code.substring(cursor, cursor+2);
+			String henchName = (code.length() < cursor+2) ? "00" : code.substring(cursor, cursor+2);
 			cursor = cursor+2;
 			
 			poolIndex = Integer.valueOf(henchName, 16);
@@ -1818,7 +1825,7 @@ public class DeckBuilder {
 		
 		// Read heroes
 		for (int i = 0; i < heroCount; i++) {
-			String heroName = code.substring(cursor, cursor+2);
+			String heroName = (code.length() < cursor+2) ? "00" : code.substring(cursor, cursor+2);
 			cursor = cursor+2;
 			
 			poolIndex = Integer.valueOf(heroName, 16);
@@ -1839,7 +1846,7 @@ public class DeckBuilder {
 		}
 		
 		// Check if code supports board & starter deck
-        if (code.length() > cursor) {
+        if (code.length() > cursor+1) {
             int boardIndex = Integer.valueOf(code.substring(cursor, cursor + 1), 16);
             cursor++;
             if (boardIndex <= 2) {
@@ -2557,7 +2564,7 @@ public class DeckBuilder {
 				// Update mastermind, if multi-hero
 				if (multiHeroNames.contains(stringHolder)) {
 					// Same index, so this takes changeMastermind's re-selection branch.
-					changeMastermind(getMastermindIndex(), !updateUI);
+					changeMastermind(getMastermindIndex(), updateUI);
 				}
 			}
 

@@ -37,12 +37,10 @@ public class SaveStorage
 	public boolean appendSetup(String save)
 	{
 		boolean success = true;
-		try
+		try (FileOutputStream out = app.getApplicationContext().openFileOutput("SavedSetups", Context.MODE_APPEND))
 		{
-			FileOutputStream out = app.getApplicationContext().openFileOutput("SavedSetups", Context.MODE_APPEND);
 			out.write(save.getBytes());
 			out.write('\n');
-			out.close();
 		}
 		catch (IOException e)
 		{
@@ -75,13 +73,14 @@ public class SaveStorage
 					}
 					else
 					{
-						FileInputStream in = new FileInputStream(savesFile);
-						InputStreamReader inputStreamReader = new InputStreamReader(in);
-						BufferedReader reader = new BufferedReader(inputStreamReader);
-						String line;
-						while ((line = reader.readLine()) != null)
-							saves.add(line);
-						in.close();
+						try (FileInputStream in = new FileInputStream(savesFile))
+						{
+							InputStreamReader inputStreamReader = new InputStreamReader(in);
+							BufferedReader reader = new BufferedReader(inputStreamReader);
+							String line;
+							while ((line = reader.readLine()) != null)
+								saves.add(line);
+						}
 						return 2;
 					}
 				}
@@ -105,9 +104,8 @@ public class SaveStorage
 	public boolean writeSetups(ArrayList<SavedSetup> setups)
 	{
 		boolean success = false;
-		try
+		try (FileOutputStream out = app.getApplicationContext().openFileOutput("SavedSetups", Context.MODE_PRIVATE))
 		{
-			FileOutputStream out = app.getApplicationContext().openFileOutput("SavedSetups", Context.MODE_PRIVATE);
 			for (int i = 0; i < setups.size(); i++)
 			{
 				out.write(setups.get(i).serialize().getBytes());
@@ -129,9 +127,8 @@ public class SaveStorage
 	public boolean readSetups(ArrayList<String> saves)
 	{
 		boolean success = false;
-		try
+		try (FileInputStream in = app.getApplicationContext().openFileInput("SavedSetups"))
 		{
-			FileInputStream in = app.getApplicationContext().openFileInput("SavedSetups");
 			if (in != null)
 			{
 				InputStreamReader inputStreamReader = new InputStreamReader(in);
@@ -141,7 +138,6 @@ public class SaveStorage
 				{
 					saves.add(line);
 				}
-				in.close();
 				success = true;
 			}
 		}
@@ -200,14 +196,15 @@ public class SaveStorage
 				File savesFile = new File(storageFile, "Saves.txt");
 				if (savesFile.exists())
 					savesFile.delete();
-				FileOutputStream out = new FileOutputStream(savesFile);
-				for (int i = 0; i < setups.size(); i++)
+				try (FileOutputStream out = new FileOutputStream(savesFile))
 				{
-					out.write(setups.get(i).serialize().getBytes());
-					out.write('\n');
+					for (int i = 0; i < setups.size(); i++)
+					{
+						out.write(setups.get(i).serialize().getBytes());
+						out.write('\n');
+					}
+					out.flush();
 				}
-				out.flush();
-				out.close();
 				return 1;
 			}
 			catch (IOException ioEx)

@@ -1089,15 +1089,18 @@ public class SchemeSetup {
                 deckBuilder.setStageOption(8);
 
                 if(deckBuilder.getHenchmenCount() == 2){
+                    //find missing slot and set it as the excluded index
                     int[] undergroundIndex = deckBuilder.getIndicesForType(4,1);
-
+                    deckBuilder.setExcludedIndex(undergroundIndex[0]);
                     String posName = "Scheme needs an extra Henchmen but there are only 2 slots.\n add "
                             + (String)deckBuilder.getHenchmenNames().get(undergroundIndex[0]);
+                    auxMessage.append(posName);
                 } else{
                     deckBuilder.setHenchmenCount(deckBuilder.getHenchmenCount() + 1);
+                    auxMessage.append("An extra Henchmen group was added because of the Scheme.");
                 }
 
-                auxMessage.append("An extra Henchmen group was added because of the Scheme.").append("No Bystanders in the Villain deck");
+                auxMessage.append("\nNo Bystanders in the Villain deck");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Steal All Oxygen on Earth")){
                 deckBuilder.setStageOption(8);

@@ -232,6 +232,42 @@ public class SavesTest {
 
         assertEquals(saves.getString(R.string.message_code_fallback), ShadowToast.getTextOfLatestToast());
         assertEquals(before, app.model().encodeSetupCode());
+
+        // a code too short to hold the fields up to the scheme is refused the same way
+        saves = load();
+        enterCode(saves, before.substring(0, 11));
+        type(R.id.save_name, "Cut");
+        AppDriver.press(AlertDialog.BUTTON_POSITIVE);
+        ShadowToast.reset();
+        saves.findViewById(R.id.header_name).performClick();
+        tapRow(saves, 1); // Broken, Cut, Real
+        AppDriver.chooseItem(0);
+
+        assertEquals(saves.getString(R.string.message_code_fallback), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, app.model().encodeSetupCode());
+    }
+
+    @Test
+    public void aCodeCutInItsLastFieldOpensWithThatSlotOnRandom() {
+        app.startKnownUser();
+        String code = save("Real", "1");
+        DeckBuilder model = app.model();
+        int last = model.getHeroCount() - 1;
+        int[] heroes = model.getHeroIndices().clone();
+        ManageSaves saves = load();
+        // the board and starter deck digits and half of the last hero's field are missing
+        enterCode(saves, code.substring(0, code.length() - 3));
+        type(R.id.save_name, "Cut");
+        AppDriver.press(AlertDialog.BUTTON_POSITIVE);
+
+        saves.findViewById(R.id.header_name).performClick();
+        tapRow(saves, 0); // Cut
+        AppDriver.chooseItem(0);
+
+        assertEquals(saves.getString(R.string.message_code_fallback), ShadowToast.getTextOfLatestToast());
+        assertEquals(heroes[0], model.getHeroIndices()[0]);
+        assertEquals(0, model.getHeroIndices()[last]);
+        assertEquals(0, model.getBoardIndex());
     }
 
     private static void exportOrImport(ManageSaves saves, int itemId) {

@@ -157,6 +157,25 @@ public class SetupScreenTest {
     }
 
     @Test
+    public void aSchemeWantingAThirdHenchmenGroupNamesOneAndKeepsItOutWhenBothSlotsAreUsed() {
+        app.startKnownUser();
+        app.choose(R.string.pref_key_expansions, "Core Set", "Champions");
+        app.menu(R.id.action_reset);
+        app.select(R.id.player_spinner, 4);
+        DeckBuilder model = app.model();
+
+        app.select(R.id.scheme_spinner, model.getSchemeNames().indexOf("Hypnotize Every Human"));
+
+        String notes = ((android.widget.TextView) app.setup.findViewById(R.id.villain_deck_notes)).getText().toString();
+        assertFalse(notes, notes.contains("was added"));
+        int start = notes.indexOf(" add ") + 5;
+        int extra = model.getHenchmenNames().indexOf(notes.substring(start, notes.indexOf('\n', start)));
+        assertTrue(notes, extra > 0);
+        app.menu(R.id.action_randomize);
+        for (int index : model.getHenchmenIndices()) assertNotEquals(extra, index);
+    }
+
+    @Test
     public void aPlayerCountChangesTheCountsAndKeepsTheMastermindAndSchemeApplied() {
         app.startKnownUser();
         app.menu(R.id.action_reset);
