@@ -1,6 +1,7 @@
 package com.IxviVio.legendarysetup;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +23,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public class SetupActivity extends android.support.v7.app.m {
+public class SetupActivity extends Activity {
 	private Spinner mastermindSpinner, playerSpinner, schemeSpinner, 
 		villain1Spinner, villain2Spinner, villain3Spinner, villain4Spinner, villain5Spinner,
 		henchmen1Spinner, henchmen2Spinner, hero1Spinner, hero2Spinner, hero3Spinner, hero4Spinner, hero5Spinner, hero6Spinner;
