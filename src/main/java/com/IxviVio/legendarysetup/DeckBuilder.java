@@ -1774,7 +1774,9 @@ public class DeckBuilder {
 		}
 		
 		// The scheme may change villainCount, henchmenCount or heroCount. The loops below rely on
-		// those counts to read the same number of fields the encoder wrote.
+		// those counts to read the same number of fields the encoder wrote. Leaving the current
+		// scheme first applies the code's scheme on the counts just set, also when it is the same.
+		changeScheme(0, false);
 		changeScheme(indexValue, false);
 		
 		// Read villains

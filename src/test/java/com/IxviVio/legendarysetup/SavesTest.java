@@ -113,6 +113,22 @@ public class SavesTest {
     }
 
     @Test
+    public void aSaveOfTheSchemeOnScreenOpensWithTheCountsThatSchemeSets() {
+        app.startKnownUser();
+        DeckBuilder model = app.model();
+        // six heroes where one player has three
+        app.select(R.id.scheme_spinner, model.getSchemeNames().indexOf("Secret Invasion of the Skrull Shapeshifters"));
+        app.menu(R.id.action_randomize);
+        String code = save("Skrulls", "1");
+        ManageSaves saves = load();
+        tapRow(saves, 0);
+        AppDriver.chooseItem(0);
+
+        assertEquals(6, model.getHeroCount());
+        assertEquals(code, model.encodeSetupCode());
+    }
+
+    @Test
     public void openingACodeOfOtherExpansionsSwitchesToThemAndSaysSo() {
         app.startKnownUser();
         app.choose(R.string.pref_key_expansions, "Core Set", "Dark City");
