@@ -32,10 +32,10 @@ public class DeckBuilder {
 	 */
 	private int difficulty; // also corresponds to index of playerCount array
 	private SchemeSetup schemeSetup;
-	private int modeOption;
-	private int stageOption;
-	private int setupTimer;
-	private int defaultTimer;
+	private int masterStrikeCount;
+	private int twistCount;
+	private int woundCount;
+	private int bindingCount;
 	
 	boolean needsRandomize;
 	boolean[] villainSlotsEnabled;
@@ -116,7 +116,7 @@ public class DeckBuilder {
 	
 	private int villainCount;
 	private int henchmenCount;
-	private int henchmenTotal;
+	private int bystanderCount;
 	private int heroCount;
 	private int playerCount;
 	
@@ -152,10 +152,10 @@ public class DeckBuilder {
 		// pickDistinctIndices treats like one player.
 		difficulty = 0;
 		schemeSetup = new SchemeSetup();
-		modeOption = 5;
+		masterStrikeCount = 5;
 
-		setupTimer = 30;
-		defaultTimer = setupTimer;
+		woundCount = 30;
+		bindingCount = woundCount;
 		
 		villains = new int[5];
 		henchmen = new int[2];
@@ -180,7 +180,7 @@ public class DeckBuilder {
         setVillainCount(1);
         setHenchmenCount(1);
         setHeroCount(3);
-        setHenchmenTotal(1);
+        setBystanderCount(1);
 	}
 	
 	/***
@@ -449,15 +449,15 @@ public class DeckBuilder {
 	}
 	
 	/***
-	 * Sets the time limit
-	 * @param index		Time limit in seconds
+	 * Sets the number of Bindings
+	 * @param value		number of Bindings
 	 */
-	public void setTimeLimit(int index) {
-		defaultTimer = index;
+	public void setBindingCount(int value) {
+		bindingCount = value;
 	}
 	
-	public int getTimeLimit() {
-		return defaultTimer;
+	public int getBindingCount() {
+		return bindingCount;
 	}
 	
 	/***
@@ -498,17 +498,17 @@ public class DeckBuilder {
 	}
 
 	/**
-	 * @return the selected game mode
+	 * @return the number of Master Strikes
 	 */
-	public int getModeOption() {
-		return modeOption;
+	public int getMasterStrikeCount() {
+		return masterStrikeCount;
 	}
 
 	/**
-	 * @return the selected stage
+	 * @return the number of Scheme Twists
 	 */
-	public int getStageOption() {
-		return stageOption;
+	public int getTwistCount() {
+		return twistCount;
 	}
 
 	/**
@@ -519,10 +519,10 @@ public class DeckBuilder {
 	}
 
 	/**
-	 * @return the setupTimer
+	 * @return the woundCount
 	 */
-	public int getSetupTimer() {
-		return setupTimer;
+	public int getWoundCount() {
+		return woundCount;
 	}
 
 	/**
@@ -756,7 +756,7 @@ public class DeckBuilder {
 		setVillainCount(1);
 		setHenchmenCount(1);
 		setHeroCount(3);
-		setHenchmenTotal(1);
+		setBystanderCount(1);
 	}
 
 	/***
@@ -2049,27 +2049,27 @@ public class DeckBuilder {
 	}
 
 	/**
-	 * Sets the game mode
-	 * @param value		game mode index
+	 * Sets the number of Master Strikes
+	 * @param value		number of Master Strikes
 	 */
-	public void setModeOption(int value) {
-		modeOption = value;
+	public void setMasterStrikeCount(int value) {
+		masterStrikeCount = value;
 	}
 
 	/**
-	 * Sets the stage
-	 * @param value		stage index
+	 * Sets the number of Scheme Twists
+	 * @param value		number of Scheme Twists
 	 */
-	public void setStageOption(int value) {
-		stageOption = value;
+	public void setTwistCount(int value) {
+		twistCount = value;
 	}
 
 	/**
-	 * Sets the setup timer
-	 * @param value		timer time
+	 * Sets the number of Wounds
+	 * @param value		number of Wounds
 	 */
-	public void setSetupTimer(int value) {
-		setupTimer = value;
+	public void setWoundCount(int value) {
+		woundCount = value;
 	}
 
 	/**
@@ -2091,27 +2091,27 @@ public class DeckBuilder {
 			setVillainCount(4);
 			setHenchmenCount(2);
 			setHeroCount(6);
-			setHenchmenTotal(12);
+			setBystanderCount(12);
 		} else if (value == 4) {
 			setVillainCount(3);
 			setHenchmenCount(2);
 			setHeroCount(5);
-			setHenchmenTotal(8);
+			setBystanderCount(8);
 		} else if (value == 3) {
 			setVillainCount(3);
 			setHenchmenCount(1);
 			setHeroCount(5);
-			setHenchmenTotal(8);
+			setBystanderCount(8);
 		} else if (value == 2) {
 			setVillainCount(2);
 			setHenchmenCount(1);
 			setHeroCount(5);
-			setHenchmenTotal(2);
+			setBystanderCount(2);
 		} else if (value == 1) {
 			setVillainCount(1);
 			setHenchmenCount(1);
 			setHeroCount(3);
-			setHenchmenTotal(1);
+			setBystanderCount(1);
 		}
 
 		// Refresh UI
@@ -2135,17 +2135,17 @@ public class DeckBuilder {
 	}
 
 	/**
-	 * Sets excess henchmen that need to be selected
+	 * Sets the number of Bystanders in the Villain deck
 	 */
-	public void setHenchmenTotal(int value) {
-		henchmenTotal = value;
+	public void setBystanderCount(int value) {
+		bystanderCount = value;
 	}
 
 	/***
 	 * Getter
 	 */
-	public int getHenchmenTotal() {
-		return henchmenTotal;
+	public int getBystanderCount() {
+		return bystanderCount;
 	}
 
 	/**

@@ -34,16 +34,15 @@ public class SchemeSetup {
 
         // Solo play uses villain slot 0 and multiplayer uses slot 1. Every scheme below that
         // forces a villain group follows the same split. A slot that was not enabled has its index
-        // set to 0 before it is enabled. Mode option is printed as the Master Strike count: 1 for
-        // solo, 5 otherwise.
+        // set to 0 before it is enabled. There is 1 Master Strike for solo, 5 otherwise.
         if(deckBuilder.getPlayerCount() == 1){
-            deckBuilder.setModeOption(1);
+            deckBuilder.setMasterStrikeCount(1);
 
             //default to first slot
             if(!villainSlotState[0]) deckBuilder.setVillainIndex(0, 0);
             deckBuilder.enableVillainSlot(0);
         } else{
-            deckBuilder.setModeOption(5);
+            deckBuilder.setMasterStrikeCount(5);
 
             //default to second slot
             if(!villainSlotState[1]) deckBuilder.setVillainIndex(1, 0);
@@ -54,23 +53,21 @@ public class SchemeSetup {
         deckBuilder.setRandomized(true);
         // 30 is also the baseline the closing note compares against. Wound and binding counts are
         // listed only when either value differs from 30.
-        deckBuilder.setSetupTimer(30); //reset settings back to default
-        deckBuilder.setTimeLimit(30);
+        deckBuilder.setWoundCount(30); //reset settings back to default
+        deckBuilder.setBindingCount(30);
 
         //only use the expansions the player is asking us to
         if(deckBuilder.isExpansionEnabled(0) && !appliedScheme){
-            // In the final note, stage option is printed as the Scheme Twist count and henchmen
-            // total as the Bystander count.
             if(schemeName.equalsIgnoreCase("Midtown Bank Robbery")){
-                deckBuilder.setStageOption(8);
-                deckBuilder.setHenchmenTotal(12);
+                deckBuilder.setTwistCount(8);
+                deckBuilder.setBystanderCount(12);
                 deckBuilder.setBoardIndex(1);
                 deckBuilder.setRandomized(false);
 
                 appliedScheme = true;
             } else if(schemeName.equals("Negative Zone Prison Breakout")){
                 if(deckBuilder.getPlayerCount() != 1){
-                    deckBuilder.setStageOption(8);
+                    deckBuilder.setTwistCount(8);
 
                     // With two henchmen groups already in use, no slot can be added. Instead, one
                     // more group is taken from the henchmen names list, stored as the excluded
@@ -94,16 +91,16 @@ public class SchemeSetup {
                     appliedScheme = true;
                 }
             } else if(schemeName.equalsIgnoreCase("Portals to the Dark Dimension")){
-                deckBuilder.setStageOption(7);
+                deckBuilder.setTwistCount(7);
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Replace Earth's Leaders with Killbots")){
-                deckBuilder.setStageOption(5);
-                deckBuilder.setHenchmenTotal(18);
+                deckBuilder.setTwistCount(5);
+                deckBuilder.setBystanderCount(18);
 
                 auxMessage.append("3 additional Scheme Twists need to be placed next to the Scheme");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Secret Invasion of the Skrull Shapeshifters")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
                 deckBuilder.setHeroCount(6); // There are only 6 hero slots in the app
                 deckBuilder.setBoardIndex(1);
                 deckBuilder.setRandomized(false);
@@ -126,7 +123,7 @@ public class SchemeSetup {
                     centerMessage.append("WARNING: Do NOT use this scheme for Solo Play");
                     appliedScheme = true;
                 } else if(deckBuilder.getPlayerCount() < 4){
-                    deckBuilder.setStageOption(8);
+                    deckBuilder.setTwistCount(8);
 
                     if(deckBuilder.getPlayerCount() == 2){
                         deckBuilder.setHeroCount(4);
@@ -137,7 +134,7 @@ public class SchemeSetup {
 
                     appliedScheme = true;
                 } else{
-                    deckBuilder.setStageOption(5);
+                    deckBuilder.setTwistCount(5);
 
                     auxMessage.append("Scheme Twists adjusted based on number of Players");
                     appliedScheme = true;
@@ -145,14 +142,14 @@ public class SchemeSetup {
             } else if(schemeName.equalsIgnoreCase("Unleash the Power of the Cosmic Cube")){
                 // This scheme name also appears under expansions 18 and 20. Whichever of them is
                 // enabled first in this order applies.
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("The Legacy Virus")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
                 // Six wounds per player: 3 players give 18. With 5 players the result is 30, which
                 // equals the default, so no wound line appears in the note.
-                deckBuilder.setSetupTimer(deckBuilder.getPlayerCount() * 6);
+                deckBuilder.setWoundCount(deckBuilder.getPlayerCount() * 6);
 
                 auxMessage.append("The number of Wounds was adjusted because of the Scheme");
                 appliedScheme = true;
@@ -161,17 +158,17 @@ public class SchemeSetup {
 
         if(!appliedScheme && deckBuilder.isExpansionEnabled(1)){
             if(schemeName.equalsIgnoreCase("Capture Baby Hope")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 auxMessage.append("Put a token next to the scheme to represent baby Hope Summers");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Detonate the Helicarrier")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
                 deckBuilder.setHeroCount(6);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Massive Earthquake Generator")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 appliedScheme = true;
             } else if (schemeName.equalsIgnoreCase("Organized Crime Wave")){
@@ -185,7 +182,7 @@ public class SchemeSetup {
                     deckBuilder.changeMastermind(deckBuilder.getMastermindIndex(), false);
                 }
 
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
                 // Henchmen slot 0 is forced to this group, then disabled.
                 deckBuilder.setHenchmenIndex(0, deckBuilder.getHenchmenNames().indexOf("Maggia Goons"));
                 auxMessage.append("Maggia Goons included as required by Scheme");
@@ -193,7 +190,7 @@ public class SchemeSetup {
 
                 appliedScheme = true;
             } else if (schemeName.equalsIgnoreCase("Save Humanity")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
                 if(deckBuilder.getPlayerCount() == 1){
                     auxMessage.append("Include 12 Bystanders in the HERO deck");
                 } else{
@@ -202,7 +199,7 @@ public class SchemeSetup {
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Steal the Weaponized Plutonium")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 // Adds one villain group on top of the current count.
                 deckBuilder.setVillainCount(deckBuilder.getVillainCount() + 1);
@@ -210,16 +207,16 @@ public class SchemeSetup {
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Transform Citizens into Demons")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
                 // The note will show 0 Bystanders for this scheme.
-                deckBuilder.setHenchmenTotal(0);
+                deckBuilder.setBystanderCount(0);
                 deckBuilder.addHeroExclusion(deckBuilder.getHeroCardNames().indexOf("Jean Grey"));
                 auxMessage.append("Include Jean Grey in the Villain Deck");
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("X-Cutioner's Song")){
-                deckBuilder.setStageOption(8);
-                deckBuilder.setHenchmenTotal(0);
+                deckBuilder.setTwistCount(8);
+                deckBuilder.setBystanderCount(0);
 
                 // The first index returned here is read from the hero card names. That hero is
                 // excluded from the pool and named in the note.
@@ -235,19 +232,19 @@ public class SchemeSetup {
 
         if(!appliedScheme && deckBuilder.isExpansionEnabled(2)){
             if(schemeName.equalsIgnoreCase("Bathe Earth in Cosmic Rays")){
-                deckBuilder.setStageOption(6);
+                deckBuilder.setTwistCount(6);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Flood the Planet with Melted Glaciers")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Invisible Force Field")){
-                deckBuilder.setStageOption(7);
+                deckBuilder.setTwistCount(7);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Pull Reality into the Negative Zone")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 appliedScheme = true;
             }
@@ -255,7 +252,7 @@ public class SchemeSetup {
 
         if(!appliedScheme && deckBuilder.isExpansionEnabled(3)){
             if(schemeName.equalsIgnoreCase("Invade the Daily Bugle News HQ")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 //pick a random henchmen group that is not already in use
                 Random rand = new Random();
@@ -278,7 +275,7 @@ public class SchemeSetup {
                 auxMessage.append("Add 6 of the henchmen '").append(excludedMinionName).append("' to the Hero Deck");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Splice Humans with Spider DNA")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 // Sinister Six is forced only when the active mastermind is not Mysterio. It uses
                 // the same solo/multiplayer slot split.
@@ -296,11 +293,11 @@ public class SchemeSetup {
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("The Clone Saga")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Weave a Web of Lies")){
-                deckBuilder.setStageOption(7);
+                deckBuilder.setTwistCount(7);
 
                 appliedScheme = true;
             }
@@ -308,24 +305,24 @@ public class SchemeSetup {
 
         if(!appliedScheme && deckBuilder.isExpansionEnabled(4)){
             if(schemeName.equalsIgnoreCase("Build an Underground Mega-Vault Prison")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
                 // Bindings are 5 per player: 4 players give 20. Six players give 30, which matches
                 // the default, so the bindings line is left out of the note.
-                deckBuilder.setTimeLimit(5 * deckBuilder.getPlayerCount());
+                deckBuilder.setBindingCount(5 * deckBuilder.getPlayerCount());
 
                 deckBuilder.setBoardIndex(2);
                 deckBuilder.setRandomized(false);
                 auxMessage.append("Number of bindings adjusted for Plot");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Cage Villains in Power-Suppressing Cells")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 deckBuilder.setExcludedIndex(deckBuilder.getHenchmenNames().indexOf("Cops"));
                 // Two Cops per player, so 3 players are told to place 6.
                 auxMessage.append("Place ").append(Integer.toString(2 * deckBuilder.getPlayerCount())).append(" Cops next to the plot (based on number of players)");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Crown Thor King of Asgard")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 //thor (advesary) plot
                 deckBuilder.setBoardIndex(2);
@@ -333,15 +330,15 @@ public class SchemeSetup {
                 auxMessage.append("Thor (advesary) will be used for the Plot");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Crush Hydra")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Graduation at Xavier's X-Academy")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 auxMessage.append("Place 8 bystanders next to the Plot");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Infiltrate the Lair with Spies")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 deckBuilder.setBoardIndex(2);
                 deckBuilder.setRandomized(false);
@@ -362,14 +359,14 @@ public class SchemeSetup {
                 deckBuilder.setBoardIndex(2);
                 deckBuilder.setRandomized(false);
 
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
                 deckBuilder.setHenchmenIndex(0, deckBuilder.getHenchmenNames().indexOf("S.H.I.E.L.D. Assault Squad"));
                 auxMessage.append("S.H.I.E.L.D. Assault Squad included as required by Plot");
                 deckBuilder.disableHenchmenSlot(0);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Resurrect Heroes with the Norn Stones")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 deckBuilder.setBoardIndex(2);
                 deckBuilder.setRandomized(false);
@@ -392,11 +389,11 @@ public class SchemeSetup {
 
                     auxMessage.append("Infinity Gems included as required by Scheme");
                 }
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Intergalactic Kree Nega-Bomb")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 auxMessage.append("Create a 'Nega-Bomb Deck' of 6 Bystanders'");
 
@@ -419,14 +416,14 @@ public class SchemeSetup {
                     deckBuilder.setVillainIndex(2, deckBuilder.getVillainNames().indexOf("Skrulls"));
                     deckBuilder.disableVillainSlot(2);
                 }
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 auxMessage.append("Kree Starforce and Skrulls both included by Scheme");
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Unite the Shards")){
                 // One twist per player plus 5: 3 players give 8.
-                deckBuilder.setStageOption(deckBuilder.getPlayerCount() + 5);
+                deckBuilder.setTwistCount(deckBuilder.getPlayerCount() + 5);
 
                 auxMessage.append("Include 30 Shards in the supply");
                 appliedScheme = true;
@@ -435,12 +432,12 @@ public class SchemeSetup {
 
         if(!appliedScheme && deckBuilder.isExpansionEnabled(6)){
             if(schemeName.equalsIgnoreCase("Fear Itself")){
-                deckBuilder.setStageOption(10);
+                deckBuilder.setTwistCount(10);
 
                 auxMessage.append("Fear Level starts at 8");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Last Stand at Avengers Tower")){
-                deckBuilder.setStageOption(6);
+                deckBuilder.setTwistCount(6);
 
                 deckBuilder.setBoardIndex(2);
                 deckBuilder.setRandomized(false);
@@ -450,7 +447,7 @@ public class SchemeSetup {
                     centerMessage.append("This scheme REQUIRES 2+ players");
                     appliedScheme = true;
                 } else{
-                    deckBuilder.setStageOption(8);
+                    deckBuilder.setTwistCount(8);
 
                     // Three Bindings per player plus one Twist: 4 players give a 12-binding
                     // Betrayal Deck.
@@ -462,17 +459,17 @@ public class SchemeSetup {
 
         if(!appliedScheme && deckBuilder.isExpansionEnabled(8)){
             if(schemeName.equalsIgnoreCase("Build an Army of Annihilation")){
-                deckBuilder.setStageOption(9);
+                deckBuilder.setTwistCount(9);
 
                 auxMessage.append("Put 10 Annihilation Wave henchmen in the KO pile");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Corrupt the Next Generation of Heroes")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 auxMessage.append("Add 10 Sidekicks to the Villain Deck");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Crush Them With My Bare Hands")){
-                deckBuilder.setStageOption(5);
+                deckBuilder.setTwistCount(5);
 
                 // The extra villain group is added only in solo play.
                 if(deckBuilder.getPlayerCount() == 1){
@@ -481,20 +478,20 @@ public class SchemeSetup {
                 }
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Dark Alliances")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Fragmented Realities")){
                 deckBuilder.setVillainCount(deckBuilder.getVillainCount() + 1);
                 // Two twists per player, matching the note's two twists per split deck: 4 players
                 // give 8.
-                deckBuilder.setStageOption(deckBuilder.getPlayerCount() * 2);
+                deckBuilder.setTwistCount(deckBuilder.getPlayerCount() * 2);
 
                 auxMessage.append("Extra Villain group added because of Scheme")
                         .append("\nSplit the Villain deck evenly among the Players - Each player's deck gets 2 Twists");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Master of Tyrants")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 //pick three different masterminds other than the active one
                 Random rand = new Random();
@@ -535,11 +532,11 @@ public class SchemeSetup {
                 auxMessage.append("Shuffle the Tactics cards from ").append(tyrantNames).append(" into the Villain deck");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Pan-Dimensional Plague")){
-                deckBuilder.setStageOption(10);
+                deckBuilder.setTwistCount(10);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Smash Two Dimensions Together")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 deckBuilder.setVillainCount(deckBuilder.getVillainCount() + 1);
                 auxMessage.append("Extra Villain group added because of Scheme");
@@ -549,21 +546,21 @@ public class SchemeSetup {
 
         if(!appliedScheme && deckBuilder.isExpansionEnabled(9)){
             if(schemeName.equalsIgnoreCase("Deadlands Hordes Charge the Wall")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 deckBuilder.setVillainCount(deckBuilder.getVillainCount() + 1);
                 auxMessage.append("Extra Villain group added because of Scheme");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Enthrone the Barons of Battleworld")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Master the Mysteries of Kung-fu")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Secret Wars")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 // Three mastermind indices are requested. A null result is handled here: only an
                 // error line is added and nothing is excluded.
@@ -581,25 +578,25 @@ public class SchemeSetup {
                 }
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Sinister Ambitions")){
-                deckBuilder.setStageOption(6);
+                deckBuilder.setTwistCount(6);
 
                 auxMessage.append("Add 10 random Ambition cards to the Villain Deck");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("The Fountain of Eternal Life")){
                 // Solo play gets 4 twists; any other player count gets 8.
                 if(deckBuilder.getPlayerCount() == 1){
-                    deckBuilder.setStageOption(4);
+                    deckBuilder.setTwistCount(4);
                 } else{
-                    deckBuilder.setStageOption(8);
+                    deckBuilder.setTwistCount(8);
                 }
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("The God-Emperor of Battleworld")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("The Mark of Khonshu")){
-                deckBuilder.setStageOption(10);
+                deckBuilder.setTwistCount(10);
 
                 // Henchmen slot 0 is forced to Khonshu Guardians and disabled. One hero is then
                 // excluded and named for the Villain Deck.
@@ -616,19 +613,19 @@ public class SchemeSetup {
 
         if(!appliedScheme && deckBuilder.isExpansionEnabled(10)){
             if(schemeName.equalsIgnoreCase("Brainwash the Military")){
-                deckBuilder.setStageOption(7);
+                deckBuilder.setTwistCount(7);
 
                 auxMessage.append("Add 12 S.H.I.E.L.D. Officers to the Villain deck");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Change the Outcome of WWII")){
-                deckBuilder.setStageOption(7);
+                deckBuilder.setTwistCount(7);
 
                 deckBuilder.setVillainCount(deckBuilder.getVillainCount() + 1);
                 auxMessage.append("Extra Villain group added because of Scheme");
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Go Back in Time to Slay Heroes' Ancestors")){
-                deckBuilder.setStageOption(9);
+                deckBuilder.setTwistCount(9);
                 deckBuilder.setHeroCount(6); // There are only 6 hero slots in the app
 
                 // Two hero indices, listed as "A, B" with a comma only after the first. Both are
@@ -648,7 +645,7 @@ public class SchemeSetup {
                 }
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("The Unbreakable Enigma Code")){
-                deckBuilder.setStageOption(6);
+                deckBuilder.setTwistCount(6);
 
                 appliedScheme = true;
             }
@@ -656,7 +653,7 @@ public class SchemeSetup {
 
         if(!appliedScheme && deckBuilder.isExpansionEnabled(11)){
             if(schemeName.equalsIgnoreCase("Avengers vs. X-Men")){
-                deckBuilder.setStageOption(9);
+                deckBuilder.setTwistCount(9);
                 deckBuilder.setHeroCount(6); // There are only 6 hero slots in the app
 
                 //select two random hero teams
@@ -695,7 +692,7 @@ public class SchemeSetup {
                 auxMessage.append("Number of Heroes set to 6 and divided into\n").append(heroNames[randomIndex1]).append(" & ").append(heroNames[randomIndex2]).append("\n**Manual REQUIRE selection ignored");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Dark Reign of HAMMER Officers")){
-                deckBuilder.setStageOption(7);
+                deckBuilder.setTwistCount(7);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Epic Super Hero Civil War")){
@@ -707,29 +704,29 @@ public class SchemeSetup {
                     auxMessage.append("Number of Heroes set to 4");
                 }
                 if(deckBuilder.getPlayerCount() < 4){
-                    deckBuilder.setStageOption(9);
+                    deckBuilder.setTwistCount(9);
                 } else{
-                    deckBuilder.setStageOption(6);
+                    deckBuilder.setTwistCount(6);
                 }
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Imprison Unregistered Superhumans")){
-                deckBuilder.setStageOption(11);
+                deckBuilder.setTwistCount(11);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Nitro the Supervillain Threatens Crowds")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Predict Future Crime")){
-                deckBuilder.setStageOption(6);
+                deckBuilder.setTwistCount(6);
 
                 deckBuilder.setVillainCount(deckBuilder.getVillainCount() + 1);
                 auxMessage.append("Extra Villain group added because of Scheme");
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Reveal Heroes' Secret Identities")){
-                deckBuilder.setStageOption(6);
+                deckBuilder.setTwistCount(6);
                 deckBuilder.setHeroCount(6); // There are only 6 hero slots in the app
 
                 // The seventh hero is only named in the note; it is not added to the hero
@@ -739,7 +736,7 @@ public class SchemeSetup {
                 auxMessage.append("Number of Heroes set to 7... But there is no 7th slot in the app.\n You can add ").append(name).append(" as #7");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("United States Split by Civil War")){
-                deckBuilder.setStageOption(10);
+                deckBuilder.setTwistCount(10);
 
                 appliedScheme = true;
             }
@@ -747,11 +744,11 @@ public class SchemeSetup {
 
         if(!appliedScheme && deckBuilder.isExpansionEnabled(12)){
             if(schemeName.equalsIgnoreCase("Assassination")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Corrupt True Heroes")){
-                deckBuilder.setStageOption(10);
+                deckBuilder.setTwistCount(10);
 
                 // One hero is excluded from the pool and named as the card that goes into the
                 // Villain Deck.
@@ -761,11 +758,11 @@ public class SchemeSetup {
                 auxMessage.append("Add ").append(name).append(" to the Villain Deck");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Destroy Chinatowns Dream")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Enforce Villainous Hierarchy")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 // One villain group index is read from the villain names, excluded from the pool,
                 // and named as the Enforcer Deck.
@@ -778,24 +775,24 @@ public class SchemeSetup {
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Fill The Hell of Upside Down Sinners")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Flood Chinatown in Mediocrity")){
-                deckBuilder.setStageOption(10);
+                deckBuilder.setTwistCount(10);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Forge Crime Syndicate")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Kill Uncle Chu")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 auxMessage.append("Use half the normal Bystanders and add 10 Uncle Chus to the Villain Deck");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("One and the Same Person, Jack")){
-                deckBuilder.setStageOption(10);
+                deckBuilder.setTwistCount(10);
 
                 Random rand = new Random();
                 String activeMm, inactiveMm;
@@ -821,16 +818,16 @@ public class SchemeSetup {
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Open the Hell Gates")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Rampage for Sacrifices")){
-                deckBuilder.setStageOption(10);
+                deckBuilder.setTwistCount(10);
 
                 auxMessage.append("Villain Deck starts with ").append(10).append(" bystanders");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Ruin San Fran")){
-                deckBuilder.setStageOption(7);
+                deckBuilder.setTwistCount(7);
 
                 appliedScheme = true;
             }
@@ -847,15 +844,15 @@ public class SchemeSetup {
                     deckBuilder.setHeroCount(4);
                 }
                 if(deckBuilder.getPlayerCount() > 3){
-                    deckBuilder.setStageOption(5);
+                    deckBuilder.setTwistCount(5);
                 } else{
-                    deckBuilder.setStageOption(6);
+                    deckBuilder.setTwistCount(6);
                 }
 
                 auxMessage.append("Hero 1 set to Deadpool as required by Scheme");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Deadpool Wants a Chimichanga")){
-                deckBuilder.setStageOption(6);
+                deckBuilder.setTwistCount(6);
 
                 auxMessage.append("Include 12 Bystanders Total in the Villain Deck");
                 // The extra villain group is added only with more than 2 players. The bystander
@@ -869,12 +866,12 @@ public class SchemeSetup {
                 deckBuilder.setHeroIndex(0, deckBuilder.getHeroCardNames().indexOf("Deadpool (Mercs for Money)"));
                 deckBuilder.enableHeroSlot(0);
 
-                deckBuilder.setStageOption(6);
+                deckBuilder.setTwistCount(6);
 
                 auxMessage.append("Hero 1 set to Deadpool as required by Scheme");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Everybody Hates Deadpool")){
-                deckBuilder.setStageOption(6);
+                deckBuilder.setTwistCount(6);
 
                 String[] traitsForChangeHeroGroup = deckBuilder.getHeroAbilityOptions();
                 int heroIndex = 0;
@@ -903,13 +900,13 @@ public class SchemeSetup {
 
         if(!appliedScheme && deckBuilder.isExpansionEnabled(14)){
             if(schemeName.equalsIgnoreCase("Find the Split Personality Killer")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Silence the Witnesses")){
-                deckBuilder.setStageOption(6);
+                deckBuilder.setTwistCount(6);
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Five Families of Crime")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 // With 5 villain groups, nothing is added and two more groups are named instead.
                 // With 4, the count becomes 5 and one more is named. Otherwise the count rises by
@@ -932,7 +929,7 @@ public class SchemeSetup {
                 auxMessage.append("\nSplit the Villain deck into 5");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Hidden Heart of Darkness")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 auxMessage.append("Shuffle the Mastermind Tactics into the Villain Deck");
                 appliedScheme = true;
@@ -941,7 +938,7 @@ public class SchemeSetup {
 
         if(!appliedScheme && deckBuilder.isExpansionEnabled(15)){
             if(schemeName.equalsIgnoreCase("Alien Brood Encounters")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 int broodIndex = deckBuilder.getHenchmenNames().indexOf("The Brood");
                 // indexOf returns -1 when the name is absent, so the exclusion is set only when
@@ -951,13 +948,13 @@ public class SchemeSetup {
                 auxMessage.append("No Bystanders in the Villain deck\nAdd 10 Brood as extra Henchmen");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Anti-Mutant Hatred")){
-                deckBuilder.setStageOption(11);
+                deckBuilder.setTwistCount(11);
                 // 30 equals the default, so no wound line is added to the note.
-                deckBuilder.setSetupTimer(30);
+                deckBuilder.setWoundCount(30);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("The Dark Phoenix Saga")){
-                deckBuilder.setStageOption(10);
+                deckBuilder.setTwistCount(10);
 
                 deckBuilder.addHeroExclusion(deckBuilder.getHeroCardNames().indexOf("Jean Grey"));
                 auxMessage.append("Add 14 Jean Grey hero cards to the Villain deck");
@@ -977,11 +974,11 @@ public class SchemeSetup {
                 }
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Horror of Horrors")){
-                deckBuilder.setStageOption(6);
+                deckBuilder.setTwistCount(6);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Mutant-Hunting Super Sentinels")){
-                deckBuilder.setStageOption(9);
+                deckBuilder.setTwistCount(9);
 
                 int sentinelIndex = deckBuilder.getHenchmenNames().indexOf("Sentinels");
                 // Set only when Sentinels is in the list, since indexOf gives -1 when it is not.
@@ -991,16 +988,16 @@ public class SchemeSetup {
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Nuclear Armageddon")){
-                deckBuilder.setStageOption(5);
+                deckBuilder.setTwistCount(5);
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Televised Deathtrap of Mojoworld")){
-                deckBuilder.setStageOption(11);
+                deckBuilder.setTwistCount(11);
 
                 // Six wounds per player: 2 players give 12.
-                deckBuilder.setSetupTimer(6 * deckBuilder.getPlayerCount());
+                deckBuilder.setWoundCount(6 * deckBuilder.getPlayerCount());
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("X-Men Danger Room Goes Berserk")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 appliedScheme = true;
             }
@@ -1026,29 +1023,29 @@ public class SchemeSetup {
                 } else{
                     auxMessage.append("Error trying to require hero 1 be Spider Friends");
                 }
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Explosion at the Washington Monument")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 auxMessage.append("Shuffle 18 BYSTANDERS and 14 WOUNDS into 8 decks");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Ferry Disaster")){
-                deckBuilder.setStageOption(9);
+                deckBuilder.setTwistCount(9);
 
                 auxMessage.append("Place the BYSTANDER stack above the Sewers as the Ferry");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Scavenge Alien Weaponry")){
                 // The value 7 survives only on the solo path, where the note is replaced by the
                 // warning. Multiplayer overwrites it with 8.
-                deckBuilder.setStageOption(7);
+                deckBuilder.setTwistCount(7);
 
                 if(deckBuilder.getPlayerCount() == 1){
                     centerMessage.append("WARNING: Do NOT use this scheme for Solo Play");
                     appliedScheme = true;
                 } else{
-                    deckBuilder.setStageOption(8);
+                    deckBuilder.setTwistCount(8);
 
                     if(deckBuilder.getHenchmenCount() == 2){
                         //find missing slot and set it as the excluded index
@@ -1070,13 +1067,13 @@ public class SchemeSetup {
 
         if(!appliedScheme && deckBuilder.isExpansionEnabled(17)){
             if(schemeName.equalsIgnoreCase("Clash of the Monsters Unleashed")){
-                deckBuilder.setStageOption(10);
-                deckBuilder.setSetupTimer(deckBuilder.getPlayerCount() * 6);
+                deckBuilder.setTwistCount(10);
+                deckBuilder.setWoundCount(deckBuilder.getPlayerCount() * 6);
 
                 auxMessage.append("Shuffle 8 Monster Unleashed villains into the Monster Pit deck");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Divide and Conquer")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
                 deckBuilder.setHeroCount(6); // There are only 6 hero slots in the app
 
                 int excludedHeroes[] = deckBuilder.getIndicesForType(1,1);
@@ -1086,7 +1083,7 @@ public class SchemeSetup {
                 deckBuilder.addHeroExclusion(excludedHeroes[0]);
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Hypnotize Every Human")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 if(deckBuilder.getHenchmenCount() == 2){
                     //find missing slot and set it as the excluded index
@@ -1103,28 +1100,28 @@ public class SchemeSetup {
                 auxMessage.append("\nNo Bystanders in the Villain deck");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Steal All Oxygen on Earth")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
                 appliedScheme = true;
             }
         }
 
         if(!appliedScheme && deckBuilder.isExpansionEnabled(18)){
             if(schemeName.equalsIgnoreCase("Unleash the Power of the Cosmic Cube")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
                 appliedScheme = true;
             }
         }
 
         if(!appliedScheme && deckBuilder.isExpansionEnabled(19)){
             if(schemeName.equalsIgnoreCase("Break the Planet Asunder")){
-                deckBuilder.setStageOption(9);
+                deckBuilder.setTwistCount(9);
                 // The helper forces 6 heroes, excludes one extra hero, and returns the text naming
                 // it.
                 auxMessage.append(extraHeroesNote(deckBuilder, 1));
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Cytoplasm Spike Invasion")){
-                deckBuilder.setStageOption(10);
+                deckBuilder.setTwistCount(10);
 
                 int bioSpikesIndex = deckBuilder.getHenchmenNames().indexOf("Cytoplasm Spikes");
                 // Set only when the henchmen name is found; indexOf returns -1 otherwise.
@@ -1133,8 +1130,8 @@ public class SchemeSetup {
                 auxMessage.append("Shuffle 20 Bystanders and 10 Cytoplasm Spikes as Infected Deck");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Fall of the Hulks")){
-                deckBuilder.setStageOption(10);
-                deckBuilder.setSetupTimer(deckBuilder.getPlayerCount() * 6);
+                deckBuilder.setTwistCount(10);
+                deckBuilder.setWoundCount(deckBuilder.getPlayerCount() * 6);
 
                 // Two Hulk heroes that are not already excluded go into slots 0 and 1. They are
                 // always distinct, because each index appears once in the shuffled list. At least
@@ -1149,10 +1146,10 @@ public class SchemeSetup {
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Gladiator Pits of Sakaar")){
-                deckBuilder.setStageOption(6);
+                deckBuilder.setTwistCount(6);
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Mutating Gamma Rays")){
-                deckBuilder.setStageOption(7);
+                deckBuilder.setTwistCount(7);
 
                 // Picks one Hulk that is not already excluded, then excludes it so it is not also
                 // drawn as a regular hero.
@@ -1161,18 +1158,18 @@ public class SchemeSetup {
                 auxMessage.append("Use ").append((String)deckBuilder.getHeroCardNames().get(foundHulks[0])).append(" cards as the Mutation Pile");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Shoot Hulk into Space")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 int[] foundHulks = pickHeroIndices(deckBuilder, "hulk", 1, deckBuilder.getHeroExclusions());
                 deckBuilder.addHeroExclusion(foundHulks[0]);
                 auxMessage.append("Use ").append((String)deckBuilder.getHeroCardNames().get(foundHulks[0])).append(" cards as the Hulk Deck");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Subjugate with Obedience Disks")){
-                deckBuilder.setStageOption(11);
+                deckBuilder.setTwistCount(11);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("World War Hulk")){
-                deckBuilder.setStageOption(9);
+                deckBuilder.setTwistCount(9);
 
                 //exclude three random masterminds to be used as Lurkers
                 int[] excludedReds = deckBuilder.getIndicesForType(2, 3);
@@ -1195,9 +1192,9 @@ public class SchemeSetup {
 
         if(!appliedScheme && deckBuilder.isExpansionEnabled(20)){
             if(schemeName.equalsIgnoreCase("Asgard Under Siege")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
-                // The stage is set before the solo check. In solo play only the warning is shown,
+                // The twists are set before the solo check. In solo play only the warning is shown,
                 // so that value does not appear.
                 if(deckBuilder.getPlayerCount() == 1){
                     centerMessage.append("WARNING: Do NOT use this scheme for Solo Play");
@@ -1217,12 +1214,12 @@ public class SchemeSetup {
                     appliedScheme = true;
                 }
             } else if(schemeName.equalsIgnoreCase("Destroy the Cities of Earth!")){
-                deckBuilder.setStageOption(8);
-                deckBuilder.setHenchmenTotal(12);
+                deckBuilder.setTwistCount(8);
+                deckBuilder.setBystanderCount(12);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Enslave Minds with the Chitauri Scepter")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
                 deckBuilder.setHeroCount(6); // There are only 6 hero slots in the app
 
                 if(deckBuilder.getPlayerCount() == 1){
@@ -1234,17 +1231,17 @@ public class SchemeSetup {
                 }
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Invade Asgard")){
-                deckBuilder.setStageOption(7);
+                deckBuilder.setTwistCount(7);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Radioactive Palladium Poisoning")){
-                deckBuilder.setStageOption(8);
-                deckBuilder.setSetupTimer(deckBuilder.getPlayerCount() * 6);
+                deckBuilder.setTwistCount(8);
+                deckBuilder.setWoundCount(deckBuilder.getPlayerCount() * 6);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Replace Earth's Leaders with HYDRA")){
-                deckBuilder.setStageOption(5);
-                deckBuilder.setHenchmenTotal(18);
+                deckBuilder.setTwistCount(5);
+                deckBuilder.setBystanderCount(18);
 
                 auxMessage.append("Put 3 Twists next to the Scheme");
                 appliedScheme = true;
@@ -1252,25 +1249,25 @@ public class SchemeSetup {
                 int pnum = deckBuilder.getPlayerCount();
                 // Four or five players get 5 twists. Two players get 4 heroes and 8 twists. Three
                 // players get 8 twists. Any other count, including 6, gets only the solo warning.
-                if(pnum > 3 && pnum < 6){ deckBuilder.setStageOption(5);
+                if(pnum > 3 && pnum < 6){ deckBuilder.setTwistCount(5);
                 } else if(pnum == 2){
                     deckBuilder.setHeroCount(4);
-                    deckBuilder.setStageOption(8);
-                } else if(pnum == 3){ deckBuilder.setStageOption(8);
+                    deckBuilder.setTwistCount(8);
+                } else if(pnum == 3){ deckBuilder.setTwistCount(8);
                 } else{
                     centerMessage.append("WARNING: Do NOT use this scheme for Solo Play");
                 }
 
                 appliedScheme = true;
             } else if (schemeName.equalsIgnoreCase("Unleash the Power of the Cosmic Cube")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
                 appliedScheme = true;
             }
         }
 
         if(!appliedScheme && deckBuilder.isExpansionEnabled(21)){
             if(schemeName.equalsIgnoreCase("Age of Ultron")){
-                deckBuilder.setStageOption(11);
+                deckBuilder.setTwistCount(11);
                 // Four players get one more hero. Five players stay at 6 heroes, with one extra
                 // named by the helper.
                 if(deckBuilder.getPlayerCount() == 4){
@@ -1280,13 +1277,13 @@ public class SchemeSetup {
                 }
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Pull Earth Into Medieval Times")){
-                deckBuilder.setStageOption(9);
+                deckBuilder.setTwistCount(9);
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Transform Commuters into Giant Ants")){
-                deckBuilder.setStageOption(deckBuilder.getPlayerCount() * 6);
+                deckBuilder.setTwistCount(deckBuilder.getPlayerCount() * 6);
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Trap Heroes in the Microverse")){
-                deckBuilder.setStageOption(11);
+                deckBuilder.setTwistCount(11);
 
                 int excludedHeroes[] = deckBuilder.getIndicesForType(1,1);
                 String name = (String) deckBuilder.getHeroCardNames().get(excludedHeroes[0]);
@@ -1298,7 +1295,7 @@ public class SchemeSetup {
 
         if(!appliedScheme && deckBuilder.isExpansionEnabled(22)){
             if(schemeName.equalsIgnoreCase("Invasion of the Venom Symbiotes")){
-                deckBuilder.setStageOption(8);
+                deckBuilder.setTwistCount(8);
 
                 if(deckBuilder.getPlayerCount() == 1){
                     centerMessage.append("WARNING: Do NOT use this scheme for Solo Play");
@@ -1318,15 +1315,15 @@ public class SchemeSetup {
                     appliedScheme = true;
                 }
             } else if(schemeName.equalsIgnoreCase("Maximum Carnage")){
-                deckBuilder.setStageOption(10);
-                deckBuilder.setSetupTimer(deckBuilder.getPlayerCount() * 6);
+                deckBuilder.setTwistCount(10);
+                deckBuilder.setWoundCount(deckBuilder.getPlayerCount() * 6);
 
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Paralyzing Venom")){
-                deckBuilder.setStageOption(6);
+                deckBuilder.setTwistCount(6);
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Symbiotic Absorption")){
-                deckBuilder.setStageOption(11);
+                deckBuilder.setTwistCount(11);
                 // The villain count is raised first, so count - 1 below is the new last slot. For
                 // example, 3 becomes 4 and slot 3 takes the group.
                 deckBuilder.setVillainCount(deckBuilder.getVillainCount() + 1);
@@ -1356,18 +1353,18 @@ public class SchemeSetup {
                 String extraSchemeAnnotation = "";
                 // The wound and binding lines appear only when either value was moved away from
                 // the default of 30.
-                if(deckBuilder.getSetupTimer() != 30 || deckBuilder.getTimeLimit() != 30){
+                if(deckBuilder.getWoundCount() != 30 || deckBuilder.getBindingCount() != 30){
                     if(deckBuilder.isExpansionEnabled(4)){
                         // With only expansion 4 enabled, just the bindings line is shown. With
                         // expansion 4 alongside others, both lines are shown. Without expansion 4,
                         // only the wound line is shown.
                         if(deckBuilder.isOnlyExpansionEnabled(4)){
-                            extraSchemeAnnotation = "The Bindings stack needs " + deckBuilder.getTimeLimit() + " bindings";
+                            extraSchemeAnnotation = "The Bindings stack needs " + deckBuilder.getBindingCount() + " bindings";
                         } else{
-                            extraSchemeAnnotation = "The Wound stack needs " + deckBuilder.getSetupTimer() + " wounds\nThe Bindings stack needs " + deckBuilder.getTimeLimit() + " bindings";
+                            extraSchemeAnnotation = "The Wound stack needs " + deckBuilder.getWoundCount() + " wounds\nThe Bindings stack needs " + deckBuilder.getBindingCount() + " bindings";
                         }
                     } else{
-                        extraSchemeAnnotation = "The Wound stack needs " + deckBuilder.getSetupTimer() + " wounds";
+                        extraSchemeAnnotation = "The Wound stack needs " + deckBuilder.getWoundCount() + " wounds";
                     }
                 }
 
@@ -1381,9 +1378,9 @@ public class SchemeSetup {
                 // Scheme Twists" under the bystander line.
                 String playerNote = (
                         "Include in the Villain Deck:" +
-                                "\n   " + deckBuilder.getHenchmenTotal() + " Bystanders" +
-                                "\n   " + deckBuilder.getModeOption() + " Master Strikes" + advSoloNote +
-                                "\n   " + deckBuilder.getStageOption() + " Scheme Twists" +
+                                "\n   " + deckBuilder.getBystanderCount() + " Bystanders" +
+                                "\n   " + deckBuilder.getMasterStrikeCount() + " Master Strikes" + advSoloNote +
+                                "\n   " + deckBuilder.getTwistCount() + " Scheme Twists" +
                                 "\n" + extraSchemeAnnotation
                 );
 
