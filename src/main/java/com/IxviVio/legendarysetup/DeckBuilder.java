@@ -121,7 +121,7 @@ public class DeckBuilder {
 	private int playerCount;
 	
 	private int excludedIndex; // stores index of group of henchmen to exclude (alien schemes only)
-	public int pendingHeroSlot; // stores henchmen slot that was taken by the mastermind's group
+	public int mastermindGroupSlot; // stores henchmen slot that was taken by the mastermind's group
 
 	// Randomization exclusions
 	private ArrayList<Integer> mastermindExclusionList;
@@ -170,7 +170,7 @@ public class DeckBuilder {
 		expansionEnabled = new Boolean[expansionCount];
 		
 		excludedIndex = -1;
-		pendingHeroSlot = -1;
+		mastermindGroupSlot = -1;
 		populateNameLists();
 		mastermindExclusionList = new ArrayList<>();
 		schemeExclusions = new ArrayList<>();
@@ -831,7 +831,7 @@ public class DeckBuilder {
 		
 		needsRandomize = true;
 		excludedIndex = -1;
-		pendingHeroSlot = -1;
+		mastermindGroupSlot = -1;
 	}
 	
 	/***
@@ -1512,12 +1512,12 @@ public class DeckBuilder {
 				(playerCount > 1)) {
 			// Release the henchmen slot taken by the previous mastermind's group
 			if (multiHeroNames.contains(mastermindNames.get(mastermindHolder)) &&
-					(pendingHeroSlot != -1)) {
+					(mastermindGroupSlot != -1)) {
 				// The henchmen slot a multi-hero mastermind took is unlocked and reset to Random
 				// before the new mastermind places its group.
-				enableHenchmenSlot(pendingHeroSlot);
-				setHenchmenIndex(pendingHeroSlot, 0);
-				pendingHeroSlot = -1;
+				enableHenchmenSlot(mastermindGroupSlot);
+				setHenchmenIndex(mastermindGroupSlot, 0);
+				mastermindGroupSlot = -1;
 			}
 
 			if (value != 0) {
@@ -1536,16 +1536,16 @@ public class DeckBuilder {
 						// henchmenNames, or indexOf gives -1.
 						randomIndex = random.nextInt(2);
 						// The group goes in the first enabled henchmen slot. Slot 1 is used only
-						// when henchmenCount allows a second group, and pendingHeroSlot records
+						// when henchmenCount allows a second group, and mastermindGroupSlot records
 						// which slot was taken.
 						if (henchmenSlotsEnabled[0]) {
 							setHenchmenIndex(0, henchmenNames.indexOf(shiarGroups[randomIndex]));
 							disableHenchmenSlot(0);
-							pendingHeroSlot = 0;
+							mastermindGroupSlot = 0;
 						} else if (henchmenCount > 1) {
 							setHenchmenIndex(1, henchmenNames.indexOf(shiarGroups[randomIndex]));
 							disableHenchmenSlot(1);
-							pendingHeroSlot = 1;
+							mastermindGroupSlot = 1;
 						}
 						
 						// Deathbird also locks villain slot 0 to her group; other multi-hero
@@ -1556,11 +1556,11 @@ public class DeckBuilder {
 						if (henchmenSlotsEnabled[0]) {
 							setHenchmenIndex(0, henchmenNames.indexOf(heroGroup));
 							disableHenchmenSlot(0);
-							pendingHeroSlot = 0;
+							mastermindGroupSlot = 0;
 						} else if (henchmenCount > 1) {
 							setHenchmenIndex(1, henchmenNames.indexOf(heroGroup));
 							disableHenchmenSlot(1);
-							pendingHeroSlot = 1;
+							mastermindGroupSlot = 1;
 						}
 						enableVillainSlot(0);
 						setVillainIndex(0, 0);
@@ -1599,22 +1599,22 @@ public class DeckBuilder {
 					if (henchmenSlotsEnabled[0]) {
 						setHenchmenIndex(0, henchmenNames.indexOf(shiarGroups[randomIndex]));
 						disableHenchmenSlot(0);
-						pendingHeroSlot = 0;
+						mastermindGroupSlot = 0;
 					} else if (henchmenCount > 1) {
 						setHenchmenIndex(1, henchmenNames.indexOf(shiarGroups[randomIndex]));
 						disableHenchmenSlot(1);
-						pendingHeroSlot = 1;
+						mastermindGroupSlot = 1;
 					}
 				} else {
                     String heroGroup = mastermindGroups.get(value);
 					if (henchmenSlotsEnabled[0]) {
 						setHenchmenIndex(0, henchmenNames.indexOf(heroGroup));
 						disableHenchmenSlot(0);
-						pendingHeroSlot = 0;
+						mastermindGroupSlot = 0;
 					} else if (henchmenCount > 1) {
 						setHenchmenIndex(1, henchmenNames.indexOf(heroGroup));
 						disableHenchmenSlot(1);
-						pendingHeroSlot = 1;
+						mastermindGroupSlot = 1;
 					}
 					enableVillainSlot(0);
 					setVillainIndex(0, 0);

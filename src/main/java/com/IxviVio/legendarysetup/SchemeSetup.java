@@ -30,7 +30,7 @@ public class SchemeSetup {
         StringBuilder centerMessage = new StringBuilder();
         // Starts false and gates every expansion block after the first. Once any block matches, no
         // other block can change the settings.
-        Boolean appliedScheme = false;
+        boolean appliedScheme = false;
 
         // Solo play uses villain slot 0 and multiplayer uses slot 1. Every scheme below that
         // forces a villain group follows the same split. A slot that was not enabled has its index
@@ -57,7 +57,7 @@ public class SchemeSetup {
         deckBuilder.setBindingCount(30);
 
         //only use the expansions the player is asking us to
-        if(deckBuilder.isExpansionEnabled(0) && !appliedScheme){
+        if(deckBuilder.isExpansionEnabled(deckBuilder.expansionCore) && !appliedScheme){
             if(schemeName.equalsIgnoreCase("Midtown Bank Robbery")){
                 deckBuilder.setTwistCount(8);
                 deckBuilder.setBystanderCount(12);
@@ -74,10 +74,10 @@ public class SchemeSetup {
                     // index, and named in the note. Otherwise the henchmen count goes up by one.
                     if(deckBuilder.getHenchmenCount() == 2){
                         //find missing slot and set it as the excluded index
-                        int[] undergroundIndex = deckBuilder.getIndicesForType(4,1);
-                        deckBuilder.setExcludedIndex(undergroundIndex[0]);
-                        String posName = (String)deckBuilder.getHenchmenNames().get(undergroundIndex[0]);
-                        auxMessage.append("Scheme needs an extra Henchmen but there are only 2 slots.\n add ").append(posName);
+                        int[] extraHenchmen = deckBuilder.getIndicesForType(4,1);
+                        deckBuilder.setExcludedIndex(extraHenchmen[0]);
+                        String extraName = deckBuilder.getHenchmenNames().get(extraHenchmen[0]);
+                        auxMessage.append("Scheme needs an extra Henchmen but there are only 2 slots.\n add ").append(extraName);
                     } else{
                         deckBuilder.setHenchmenCount(deckBuilder.getHenchmenCount() + 1);
                         auxMessage.append("An extra Henchmen group was added because of the Scheme.");
@@ -140,7 +140,7 @@ public class SchemeSetup {
                     appliedScheme = true;
                 }
             } else if(schemeName.equalsIgnoreCase("Unleash the Power of the Cosmic Cube")){
-                // This scheme name also appears under expansions 18 and 20. Whichever of them is
+                // This scheme name also appears under CCP and MCU. Whichever of them is
                 // enabled first in this order applies.
                 deckBuilder.setTwistCount(8);
 
@@ -156,7 +156,7 @@ public class SchemeSetup {
             }
         }
 
-        if(!appliedScheme && deckBuilder.isExpansionEnabled(1)){
+        if(!appliedScheme && deckBuilder.isExpansionEnabled(deckBuilder.expansionDarkCity)){
             if(schemeName.equalsIgnoreCase("Capture Baby Hope")){
                 deckBuilder.setTwistCount(8);
 
@@ -173,12 +173,10 @@ public class SchemeSetup {
                 appliedScheme = true;
             } else if (schemeName.equalsIgnoreCase("Organized Crime Wave")){
                 //undo the random mastermind before messing with image
-                int heroRand = deckBuilder.pendingHeroSlot;
-
-                // Acts only when pendingHeroSlot is 0. The slot is cleared to -1 before the
+                // Acts only when mastermindGroupSlot is 0. The slot is cleared to -1 before the
                 // current mastermind index is applied again with false.
-                if(heroRand == 0){
-                    deckBuilder.pendingHeroSlot = -1;
+                if(deckBuilder.mastermindGroupSlot == 0){
+                    deckBuilder.mastermindGroupSlot = -1;
                     deckBuilder.changeMastermind(deckBuilder.getMastermindIndex(), false);
                 }
 
@@ -222,15 +220,15 @@ public class SchemeSetup {
                 // excluded from the pool and named in the note.
                 int index = deckBuilder.getIndicesForType(1,1)[0];
 
-                String henchName = (String)deckBuilder.getHeroCardNames().get(index);
+                String heroName = deckBuilder.getHeroCardNames().get(index);
                 deckBuilder.addHeroExclusion(index);
-                auxMessage.append("Add ").append(henchName).append(" to the Villain Deck");
+                auxMessage.append("Add ").append(heroName).append(" to the Villain Deck");
 
                 appliedScheme = true;
             }
         }
 
-        if(!appliedScheme && deckBuilder.isExpansionEnabled(2)){
+        if(!appliedScheme && deckBuilder.isExpansionEnabled(deckBuilder.expansionFF)){
             if(schemeName.equalsIgnoreCase("Bathe Earth in Cosmic Rays")){
                 deckBuilder.setTwistCount(6);
 
@@ -250,7 +248,7 @@ public class SchemeSetup {
             }
         }
 
-        if(!appliedScheme && deckBuilder.isExpansionEnabled(3)){
+        if(!appliedScheme && deckBuilder.isExpansionEnabled(deckBuilder.expansionPTR)){
             if(schemeName.equalsIgnoreCase("Invade the Daily Bugle News HQ")){
                 deckBuilder.setTwistCount(8);
 
@@ -270,7 +268,7 @@ public class SchemeSetup {
                     randomIndex3 = rand.nextInt(deckBuilder.getHenchmenPoolSize()) + 1;
                 }
 
-                String excludedMinionName = (String)deckBuilder.getHenchmenNames().get(randomIndex3);
+                String excludedMinionName = deckBuilder.getHenchmenNames().get(randomIndex3);
                 deckBuilder.setExcludedIndex(randomIndex3);
                 auxMessage.append("Add 6 of the henchmen '").append(excludedMinionName).append("' to the Hero Deck");
                 appliedScheme = true;
@@ -279,7 +277,7 @@ public class SchemeSetup {
 
                 // Sinister Six is forced only when the active mastermind is not Mysterio. It uses
                 // the same solo/multiplayer slot split.
-                if(!((String)deckBuilder.getMastermindNames().get(deckBuilder.getMastermindIndex())).equalsIgnoreCase("Mysterio")){
+                if(!deckBuilder.getMastermindNames().get(deckBuilder.getMastermindIndex()).equalsIgnoreCase("Mysterio")){
                     if(deckBuilder.getPlayerCount() == 1){
                         deckBuilder.setVillainIndex(0, deckBuilder.getVillainNames().indexOf("Sinister Six"));
                         deckBuilder.disableVillainSlot(0);
@@ -303,7 +301,7 @@ public class SchemeSetup {
             }
         }
 
-        if(!appliedScheme && deckBuilder.isExpansionEnabled(4)){
+        if(!appliedScheme && deckBuilder.isExpansionEnabled(deckBuilder.expansionVIL)){
             if(schemeName.equalsIgnoreCase("Build an Underground Mega-Vault Prison")){
                 deckBuilder.setTwistCount(8);
                 // Bindings are 5 per player: 4 players give 20. Six players give 30, which matches
@@ -346,12 +344,10 @@ public class SchemeSetup {
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Mass Produce War Machine Armor")){
                 //undo the random mastermind before messing with image
-                int heroRand = deckBuilder.pendingHeroSlot;
-
-                // Same handling as Organized Crime Wave: acts only when pendingHeroSlot is 0,
+                // Same handling as Organized Crime Wave: acts only when mastermindGroupSlot is 0,
                 // clearing it to -1 before reapplying the current mastermind.
-                if(heroRand == 0){
-                    deckBuilder.pendingHeroSlot = -1;
+                if(deckBuilder.mastermindGroupSlot == 0){
+                    deckBuilder.mastermindGroupSlot = -1;
                     deckBuilder.changeMastermind(deckBuilder.getMastermindIndex(), false);
                 }
 
@@ -374,11 +370,11 @@ public class SchemeSetup {
             }
         }
 
-        if(!appliedScheme && deckBuilder.isExpansionEnabled(5)){
+        if(!appliedScheme && deckBuilder.isExpansionEnabled(deckBuilder.expansionGOTG)){
             if(schemeName.equalsIgnoreCase("Forge the Infinity Gauntlet")){
                 // Infinity Gems are forced only when the active mastermind is not Thanos. Twists
                 // are set to 8 either way.
-                if(!((String)deckBuilder.getMastermindNames().get(deckBuilder.getMastermindIndex())).equalsIgnoreCase("Thanos")){
+                if(!deckBuilder.getMastermindNames().get(deckBuilder.getMastermindIndex()).equalsIgnoreCase("Thanos")){
                     if(deckBuilder.getPlayerCount() == 1){
                         deckBuilder.setVillainIndex(0, deckBuilder.getVillainNames().indexOf("Infinity Gems"));
                         deckBuilder.disableVillainSlot(0);
@@ -401,7 +397,7 @@ public class SchemeSetup {
             } else if(schemeName.equalsIgnoreCase("The Kree-Skrull War")){
                 // Kree Starforce takes slot 1 unless the mastermind is Supreme Intelligence of the
                 // Kree. This uses slot 1 even in solo play.
-                if(!((String)(deckBuilder.getMastermindNames().get(deckBuilder.getMastermindIndex()))).equalsIgnoreCase("Supreme Intelligence of the Kree")){
+                if(!deckBuilder.getMastermindNames().get(deckBuilder.getMastermindIndex()).equalsIgnoreCase("Supreme Intelligence of the Kree")){
                     deckBuilder.setVillainIndex(1, deckBuilder.getVillainNames().indexOf("Kree Starforce"));
                     deckBuilder.disableVillainSlot(1);
                 }
@@ -430,7 +426,7 @@ public class SchemeSetup {
             }
         }
 
-        if(!appliedScheme && deckBuilder.isExpansionEnabled(6)){
+        if(!appliedScheme && deckBuilder.isExpansionEnabled(deckBuilder.expansionFI)){
             if(schemeName.equalsIgnoreCase("Fear Itself")){
                 deckBuilder.setTwistCount(10);
 
@@ -457,7 +453,7 @@ public class SchemeSetup {
             }
         }
 
-        if(!appliedScheme && deckBuilder.isExpansionEnabled(8)){
+        if(!appliedScheme && deckBuilder.isExpansionEnabled(deckBuilder.expansionSW)){
             if(schemeName.equalsIgnoreCase("Build an Army of Annihilation")){
                 deckBuilder.setTwistCount(9);
 
@@ -522,9 +518,9 @@ public class SchemeSetup {
 
                 // Joined as "A, B, and C". All three are then excluded so they cannot be picked as
                 // the mastermind.
-                String tyrantNames = (String)deckBuilder.getMastermindNames().get(tyrantIndices[0]) + ", "
-                        + (String)deckBuilder.getMastermindNames().get(tyrantIndices[1]) + ", and "
-                        + (String)deckBuilder.getMastermindNames().get(tyrantIndices[2]);
+                String tyrantNames = deckBuilder.getMastermindNames().get(tyrantIndices[0]) + ", "
+                        + deckBuilder.getMastermindNames().get(tyrantIndices[1]) + ", and "
+                        + deckBuilder.getMastermindNames().get(tyrantIndices[2]);
                 deckBuilder.addMastermindExclusion(tyrantIndices[0]);
                 deckBuilder.addMastermindExclusion(tyrantIndices[1]);
                 deckBuilder.addMastermindExclusion(tyrantIndices[2]);
@@ -544,7 +540,7 @@ public class SchemeSetup {
             }
         }
 
-        if(!appliedScheme && deckBuilder.isExpansionEnabled(9)){
+        if(!appliedScheme && deckBuilder.isExpansionEnabled(deckBuilder.expansionSW2)){
             if(schemeName.equalsIgnoreCase("Deadlands Hordes Charge the Wall")){
                 deckBuilder.setTwistCount(8);
 
@@ -567,9 +563,9 @@ public class SchemeSetup {
                 int[] setAsideMasterminds = deckBuilder.getIndicesForType(2, 3);
                 if(setAsideMasterminds != null){
                     auxMessage.append("Set aside the following Masterminds with ONE tactic each\n  ")
-                            .append((String)deckBuilder.getMastermindNames().get(setAsideMasterminds[0])).append("\n  ")
-                            .append((String)deckBuilder.getMastermindNames().get(setAsideMasterminds[1])).append("\n  ")
-                            .append((String)deckBuilder.getMastermindNames().get(setAsideMasterminds[2]));
+                            .append(deckBuilder.getMastermindNames().get(setAsideMasterminds[0])).append("\n  ")
+                            .append(deckBuilder.getMastermindNames().get(setAsideMasterminds[1])).append("\n  ")
+                            .append(deckBuilder.getMastermindNames().get(setAsideMasterminds[2]));
                     deckBuilder.addMastermindExclusion(setAsideMasterminds[0]);
                     deckBuilder.addMastermindExclusion(setAsideMasterminds[1]);
                     deckBuilder.addMastermindExclusion(setAsideMasterminds[2]);
@@ -604,14 +600,14 @@ public class SchemeSetup {
                 deckBuilder.disableHenchmenSlot(0);
 
                 int index = deckBuilder.getIndicesForType(1,1)[0];
-                String heroName = (String)deckBuilder.getHeroCardNames().get(index);
+                String heroName = deckBuilder.getHeroCardNames().get(index);
                 deckBuilder.addHeroExclusion(index);
                 auxMessage.append("Add ").append(heroName).append(" to the Villain Deck\nKhonshu Guardians included as required by scheme");
                 appliedScheme = true;
             }
         }
 
-        if(!appliedScheme && deckBuilder.isExpansionEnabled(10)){
+        if(!appliedScheme && deckBuilder.isExpansionEnabled(deckBuilder.expansionCPT)){
             if(schemeName.equalsIgnoreCase("Brainwash the Military")){
                 deckBuilder.setTwistCount(7);
 
@@ -635,7 +631,7 @@ public class SchemeSetup {
                 auxMessage.append("Scheme requires 8 Heroes but there are only 6 slots.\n Here are 2 extra random Heroes:\n ");
 
                 for(int i = 0; i < 2; i++){
-                    String name = (String) deckBuilder.getHeroCardNames().get(excludedHeroes[i]);
+                    String name = deckBuilder.getHeroCardNames().get(excludedHeroes[i]);
                     auxMessage.append(name);
                     if(i < 1){
                         auxMessage.append(", ");
@@ -651,45 +647,45 @@ public class SchemeSetup {
             }
         }
 
-        if(!appliedScheme && deckBuilder.isExpansionEnabled(11)){
+        if(!appliedScheme && deckBuilder.isExpansionEnabled(deckBuilder.expansionCVW)){
             if(schemeName.equalsIgnoreCase("Avengers vs. X-Men")){
                 deckBuilder.setTwistCount(9);
                 deckBuilder.setHeroCount(6); // There are only 6 hero slots in the app
 
                 //select two random hero teams
-                String[] heroNames = deckBuilder.getHeroAbilityOptions();
+                String[] teamNames = deckBuilder.getHeroAbilityOptions();
 
                 //skip Crime Syndicate, New Warriors and Hydra
                 Random rand = new Random();
                 // nextInt(length - 6) + 6 yields 6..length-1, so the first six options are never
                 // drawn; a length of 20 gives 6..19. The array must hold more than six entries, or
                 // nextInt throws. The three names below are also rejected by retry.
-                int randomIndex1 = rand.nextInt(heroNames.length - 6) + 6;
-                while(heroNames[randomIndex1].equalsIgnoreCase("New Warriors") ||
-                        heroNames[randomIndex1].equalsIgnoreCase("Hydra") ||
-                        heroNames[randomIndex1].equalsIgnoreCase("Crime Syndicate")){
-                    randomIndex1 = rand.nextInt(heroNames.length - 6) + 6;
+                int randomIndex1 = rand.nextInt(teamNames.length - 6) + 6;
+                while(teamNames[randomIndex1].equalsIgnoreCase("New Warriors") ||
+                        teamNames[randomIndex1].equalsIgnoreCase("Hydra") ||
+                        teamNames[randomIndex1].equalsIgnoreCase("Crime Syndicate")){
+                    randomIndex1 = rand.nextInt(teamNames.length - 6) + 6;
                 }
 
                 // The second team must differ from the first. At least two eligible entries beyond
                 // index 5 are needed, or this loop keeps retrying.
-                int randomIndex2 = rand.nextInt(heroNames.length - 6) + 6;
+                int randomIndex2 = rand.nextInt(teamNames.length - 6) + 6;
                 while(randomIndex2 == randomIndex1 ||
-                        heroNames[randomIndex2].equalsIgnoreCase("New Warriors") ||
-                        heroNames[randomIndex2].equalsIgnoreCase("Hydra") ||
-                        heroNames[randomIndex2].equalsIgnoreCase("Crime Syndicate")){
-                    randomIndex2 = rand.nextInt(heroNames.length - 6) + 6;
+                        teamNames[randomIndex2].equalsIgnoreCase("New Warriors") ||
+                        teamNames[randomIndex2].equalsIgnoreCase("Hydra") ||
+                        teamNames[randomIndex2].equalsIgnoreCase("Crime Syndicate")){
+                    randomIndex2 = rand.nextInt(teamNames.length - 6) + 6;
                 }
                 // Slots 0–2 take the first team and slots 3–5 the second, which gives the 3 and 3
                 // split shown in the note.
-                deckBuilder.setHeroAbility(0, heroNames[randomIndex1]);
-                deckBuilder.setHeroAbility(1, heroNames[randomIndex1]);
-                deckBuilder.setHeroAbility(2, heroNames[randomIndex1]);
-                deckBuilder.setHeroAbility(3, heroNames[randomIndex2]);
-                deckBuilder.setHeroAbility(4, heroNames[randomIndex2]);
-                deckBuilder.setHeroAbility(5, heroNames[randomIndex2]);
+                deckBuilder.setHeroAbility(0, teamNames[randomIndex1]);
+                deckBuilder.setHeroAbility(1, teamNames[randomIndex1]);
+                deckBuilder.setHeroAbility(2, teamNames[randomIndex1]);
+                deckBuilder.setHeroAbility(3, teamNames[randomIndex2]);
+                deckBuilder.setHeroAbility(4, teamNames[randomIndex2]);
+                deckBuilder.setHeroAbility(5, teamNames[randomIndex2]);
 
-                auxMessage.append("Number of Heroes set to 6 and divided into\n").append(heroNames[randomIndex1]).append(" & ").append(heroNames[randomIndex2]).append("\n**Manual REQUIRE selection ignored");
+                auxMessage.append("Number of Heroes set to 6 and divided into\n").append(teamNames[randomIndex1]).append(" & ").append(teamNames[randomIndex2]).append("\n**Manual REQUIRE selection ignored");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Dark Reign of HAMMER Officers")){
                 deckBuilder.setTwistCount(7);
@@ -732,7 +728,7 @@ public class SchemeSetup {
                 // The seventh hero is only named in the note; it is not added to the hero
                 // exclusions.
                 int excludedHeroes[] = deckBuilder.getIndicesForType(1,1);
-                String name = (String) deckBuilder.getHeroCardNames().get(excludedHeroes[0]);
+                String name = deckBuilder.getHeroCardNames().get(excludedHeroes[0]);
                 auxMessage.append("Number of Heroes set to 7... But there is no 7th slot in the app.\n You can add ").append(name).append(" as #7");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("United States Split by Civil War")){
@@ -742,7 +738,7 @@ public class SchemeSetup {
             }
         }
 
-        if(!appliedScheme && deckBuilder.isExpansionEnabled(12)){
+        if(!appliedScheme && deckBuilder.isExpansionEnabled(deckBuilder.expansionTBL)){
             if(schemeName.equalsIgnoreCase("Assassination")){
                 deckBuilder.setTwistCount(8);
 
@@ -753,7 +749,7 @@ public class SchemeSetup {
                 // One hero is excluded from the pool and named as the card that goes into the
                 // Villain Deck.
                 int excludedHeroes[] = deckBuilder.getIndicesForType(1,1);
-                String name = (String) deckBuilder.getHeroCardNames().get(excludedHeroes[0]);
+                String name = deckBuilder.getHeroCardNames().get(excludedHeroes[0]);
                 deckBuilder.addHeroExclusion(excludedHeroes[0]);
                 auxMessage.append("Add ").append(name).append(" to the Villain Deck");
                 appliedScheme = true;
@@ -767,7 +763,7 @@ public class SchemeSetup {
                 // One villain group index is read from the villain names, excluded from the pool,
                 // and named as the Enforcer Deck.
                 int excludedGroup[] = deckBuilder.getIndicesForType(3,1);
-                String name = (String)deckBuilder.getVillainNames().get(excludedGroup[0]);
+                String name = deckBuilder.getVillainNames().get(excludedGroup[0]);
 
                 deckBuilder.addVillainExclusion(excludedGroup[0]);
 
@@ -833,7 +829,7 @@ public class SchemeSetup {
             }
         }
 
-        if(!appliedScheme && deckBuilder.isExpansionEnabled(13)){
+        if(!appliedScheme && deckBuilder.isExpansionEnabled(deckBuilder.expansionDPL)){
             if(schemeName.equalsIgnoreCase("Deadpool Kills the Marvel Universe")){
                 // Hero slot 0 is forced to Deadpool (Mercs for Money) and enabled. Two players
                 // drop to 4 heroes. More than 3 players get 5 twists; fewer get 6.
@@ -873,21 +869,21 @@ public class SchemeSetup {
             } else if(schemeName.equalsIgnoreCase("Everybody Hates Deadpool")){
                 deckBuilder.setTwistCount(6);
 
-                String[] traitsForChangeHeroGroup = deckBuilder.getHeroAbilityOptions();
-                int heroIndex = 0;
+                String[] abilityOptions = deckBuilder.getHeroAbilityOptions();
+                int optionIndex = 0;
                 int mercsIndex = -1;
 
                 // Scans the whole list without stopping, so the last matching entry wins. If
                 // nothing matches, mercsIndex stays -1 and only an error line is added.
-                while(heroIndex < traitsForChangeHeroGroup.length){
-                    if(traitsForChangeHeroGroup[heroIndex].equalsIgnoreCase("Mercs for Money")){
-                        mercsIndex = heroIndex;
+                while(optionIndex < abilityOptions.length){
+                    if(abilityOptions[optionIndex].equalsIgnoreCase("Mercs for Money")){
+                        mercsIndex = optionIndex;
                     }
-                    heroIndex++;
+                    optionIndex++;
                 }
 
                 if(mercsIndex != -1){
-                    deckBuilder.setHeroAbility(0, traitsForChangeHeroGroup[mercsIndex]);
+                    deckBuilder.setHeroAbility(0, abilityOptions[mercsIndex]);
                     auxMessage.append("Hero 1 will be a Mercs for Money as required by Scheme")
                             .append("\n**Manual Require will be ignored");
                 } else{
@@ -898,7 +894,7 @@ public class SchemeSetup {
             }
         }
 
-        if(!appliedScheme && deckBuilder.isExpansionEnabled(14)){
+        if(!appliedScheme && deckBuilder.isExpansionEnabled(deckBuilder.expansionNOI)){
             if(schemeName.equalsIgnoreCase("Find the Split Personality Killer")){
                 deckBuilder.setTwistCount(8);
                 appliedScheme = true;
@@ -914,13 +910,13 @@ public class SchemeSetup {
                 if(deckBuilder.getVillainCount() == 5){
                     int excludedGroups[] = deckBuilder.getIndicesForType(3,2);
                     auxMessage.append("Scheme requires 2 more Villains but there aren't enough slots\n...Include ")
-                            .append(((String)deckBuilder.getVillainNames().get(excludedGroups[0]))).append(" & ")
-                            .append((String)deckBuilder.getVillainNames().get(excludedGroups[1])).append(" in the Villain deck");
+                            .append(deckBuilder.getVillainNames().get(excludedGroups[0])).append(" & ")
+                            .append(deckBuilder.getVillainNames().get(excludedGroups[1])).append(" in the Villain deck");
                 } else if(deckBuilder.getVillainCount() == 4){
                     deckBuilder.setVillainCount(5);
                     int excludedGroup[] = deckBuilder.getIndicesForType(3,1);
                     auxMessage.append("Scheme requires 1 more Villain but there aren't enough slots\n...Include ")
-                            .append((String)deckBuilder.getVillainNames().get(excludedGroup[0])).append(" in the Villain deck");
+                            .append(deckBuilder.getVillainNames().get(excludedGroup[0])).append(" in the Villain deck");
                 } else{
                     deckBuilder.setVillainCount(deckBuilder.getVillainCount() + 2);
                     auxMessage.append("Extra Villains because of Scheme");
@@ -936,7 +932,7 @@ public class SchemeSetup {
             }
         }
 
-        if(!appliedScheme && deckBuilder.isExpansionEnabled(15)){
+        if(!appliedScheme && deckBuilder.isExpansionEnabled(deckBuilder.expansionXMN)){
             if(schemeName.equalsIgnoreCase("Alien Brood Encounters")){
                 deckBuilder.setTwistCount(8);
 
@@ -959,10 +955,10 @@ public class SchemeSetup {
                 deckBuilder.addHeroExclusion(deckBuilder.getHeroCardNames().indexOf("Jean Grey"));
                 auxMessage.append("Add 14 Jean Grey hero cards to the Villain deck");
 
-                String checkForPhoenixMms = (String)deckBuilder.getMastermindNames().get(deckBuilder.getMastermindIndex());
+                String mastermindName = deckBuilder.getMastermindNames().get(deckBuilder.getMastermindIndex());
                 // Hellfire Club is forced unless the mastermind is Dark Phoenix or its EPIC
                 // version. It uses the usual solo/multiplayer slot split.
-                if(!checkForPhoenixMms.equalsIgnoreCase("Dark Phoenix") && !checkForPhoenixMms.equalsIgnoreCase("Dark Phoenix (EPIC)")){
+                if(!mastermindName.equalsIgnoreCase("Dark Phoenix") && !mastermindName.equalsIgnoreCase("Dark Phoenix (EPIC)")){
                     if(deckBuilder.getPlayerCount() == 1){
                         deckBuilder.setVillainIndex(0, deckBuilder.getVillainNames().indexOf("Hellfire Club"));
                         deckBuilder.disableVillainSlot(0);
@@ -1003,21 +999,21 @@ public class SchemeSetup {
             }
         }
 
-        if(!appliedScheme && deckBuilder.isExpansionEnabled(16)){
+        if(!appliedScheme && deckBuilder.isExpansionEnabled(deckBuilder.expansionSMH)){
             if(schemeName.equalsIgnoreCase("Distract the Hero")){
-                String[] traitsForChangeHeroGroup = deckBuilder.getHeroAbilityOptions();
-                int heroIndex = 0;
+                String[] abilityOptions = deckBuilder.getHeroAbilityOptions();
+                int optionIndex = 0;
                 int silkIndex = -1;
 
-                while(heroIndex < traitsForChangeHeroGroup.length){
-                    if(traitsForChangeHeroGroup[heroIndex].equalsIgnoreCase("Spider Friends")){
-                        silkIndex = heroIndex;
+                while(optionIndex < abilityOptions.length){
+                    if(abilityOptions[optionIndex].equalsIgnoreCase("Spider Friends")){
+                        silkIndex = optionIndex;
                     }
-                    heroIndex++;
+                    optionIndex++;
                 }
 
                 if(silkIndex != -1){
-                    deckBuilder.setHeroAbility(0, traitsForChangeHeroGroup[silkIndex]);
+                    deckBuilder.setHeroAbility(0, abilityOptions[silkIndex]);
                     auxMessage.append("Hero 1 will be a Spider Friends as required by Scheme")
                             .append("\n**Manual Require will be ignored");
                 } else{
@@ -1049,10 +1045,10 @@ public class SchemeSetup {
 
                     if(deckBuilder.getHenchmenCount() == 2){
                         //find missing slot and set it as the excluded index
-                        int[] undergroundIndex = deckBuilder.getIndicesForType(4,1);
-                        deckBuilder.setExcludedIndex(undergroundIndex[0]);
-                        String posName = (String)deckBuilder.getHenchmenNames().get(undergroundIndex[0]);
-                        auxMessage.append("Scheme needs an extra Henchmen but there are only 2 slots.\n add ").append(posName);
+                        int[] extraHenchmen = deckBuilder.getIndicesForType(4,1);
+                        deckBuilder.setExcludedIndex(extraHenchmen[0]);
+                        String extraName = deckBuilder.getHenchmenNames().get(extraHenchmen[0]);
+                        auxMessage.append("Scheme needs an extra Henchmen but there are only 2 slots.\n add ").append(extraName);
                     } else{
                         deckBuilder.setHenchmenCount(deckBuilder.getHenchmenCount() + 1);
                         auxMessage.append("An extra Henchmen group was added because of the Scheme.");
@@ -1065,7 +1061,7 @@ public class SchemeSetup {
 
         }
 
-        if(!appliedScheme && deckBuilder.isExpansionEnabled(17)){
+        if(!appliedScheme && deckBuilder.isExpansionEnabled(deckBuilder.expansionCHM)){
             if(schemeName.equalsIgnoreCase("Clash of the Monsters Unleashed")){
                 deckBuilder.setTwistCount(10);
                 deckBuilder.setWoundCount(deckBuilder.getPlayerCount() * 6);
@@ -1077,7 +1073,7 @@ public class SchemeSetup {
                 deckBuilder.setHeroCount(6); // There are only 6 hero slots in the app
 
                 int excludedHeroes[] = deckBuilder.getIndicesForType(1,1);
-                String name = (String) deckBuilder.getHeroCardNames().get(excludedHeroes[0]);
+                String name = deckBuilder.getHeroCardNames().get(excludedHeroes[0]);
                 auxMessage.append("Scheme requires 7 Heroes but there are only 6 slots.\n Here is an extra random Hero:\n ").append(name);
 
                 deckBuilder.addHeroExclusion(excludedHeroes[0]);
@@ -1087,11 +1083,11 @@ public class SchemeSetup {
 
                 if(deckBuilder.getHenchmenCount() == 2){
                     //find missing slot and set it as the excluded index
-                    int[] undergroundIndex = deckBuilder.getIndicesForType(4,1);
-                    deckBuilder.setExcludedIndex(undergroundIndex[0]);
-                    String posName = "Scheme needs an extra Henchmen but there are only 2 slots.\n add "
-                            + (String)deckBuilder.getHenchmenNames().get(undergroundIndex[0]);
-                    auxMessage.append(posName);
+                    int[] extraHenchmen = deckBuilder.getIndicesForType(4,1);
+                    deckBuilder.setExcludedIndex(extraHenchmen[0]);
+                    String extraNote = "Scheme needs an extra Henchmen but there are only 2 slots.\n add "
+                            + deckBuilder.getHenchmenNames().get(extraHenchmen[0]);
+                    auxMessage.append(extraNote);
                 } else{
                     deckBuilder.setHenchmenCount(deckBuilder.getHenchmenCount() + 1);
                     auxMessage.append("An extra Henchmen group was added because of the Scheme.");
@@ -1105,14 +1101,14 @@ public class SchemeSetup {
             }
         }
 
-        if(!appliedScheme && deckBuilder.isExpansionEnabled(18)){
+        if(!appliedScheme && deckBuilder.isExpansionEnabled(deckBuilder.expansionCCP)){
             if(schemeName.equalsIgnoreCase("Unleash the Power of the Cosmic Cube")){
                 deckBuilder.setTwistCount(8);
                 appliedScheme = true;
             }
         }
 
-        if(!appliedScheme && deckBuilder.isExpansionEnabled(19)){
+        if(!appliedScheme && deckBuilder.isExpansionEnabled(deckBuilder.expansionWWH)){
             if(schemeName.equalsIgnoreCase("Break the Planet Asunder")){
                 deckBuilder.setTwistCount(9);
                 // The helper forces 6 heroes, excludes one extra hero, and returns the text naming
@@ -1136,10 +1132,10 @@ public class SchemeSetup {
                 // Two Hulk heroes that are not already excluded go into slots 0 and 1. They are
                 // always distinct, because each index appears once in the shuffled list. At least
                 // two matches are needed.
-                int[] chosenIndeces = pickHeroIndices(deckBuilder, "hulk", 2, deckBuilder.getHeroExclusions());
-                deckBuilder.setHeroIndex(0,chosenIndeces[0]);
+                int[] chosenIndices = pickHeroIndices(deckBuilder, "hulk", 2, deckBuilder.getHeroExclusions());
+                deckBuilder.setHeroIndex(0,chosenIndices[0]);
                 deckBuilder.enableHeroSlot(0);
-                deckBuilder.setHeroIndex(1,chosenIndeces[1]);
+                deckBuilder.setHeroIndex(1,chosenIndices[1]);
                 deckBuilder.enableHeroSlot(1);
 
                 auxMessage.append("Heroes 1 and 2 set to Hulks as required by scheme.");
@@ -1155,14 +1151,14 @@ public class SchemeSetup {
                 // drawn as a regular hero.
                 int[] foundHulks = pickHeroIndices(deckBuilder, "hulk", 1, deckBuilder.getHeroExclusions());
                 deckBuilder.addHeroExclusion(foundHulks[0]);
-                auxMessage.append("Use ").append((String)deckBuilder.getHeroCardNames().get(foundHulks[0])).append(" cards as the Mutation Pile");
+                auxMessage.append("Use ").append(deckBuilder.getHeroCardNames().get(foundHulks[0])).append(" cards as the Mutation Pile");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Shoot Hulk into Space")){
                 deckBuilder.setTwistCount(8);
 
                 int[] foundHulks = pickHeroIndices(deckBuilder, "hulk", 1, deckBuilder.getHeroExclusions());
                 deckBuilder.addHeroExclusion(foundHulks[0]);
-                auxMessage.append("Use ").append((String)deckBuilder.getHeroCardNames().get(foundHulks[0])).append(" cards as the Hulk Deck");
+                auxMessage.append("Use ").append(deckBuilder.getHeroCardNames().get(foundHulks[0])).append(" cards as the Hulk Deck");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Subjugate with Obedience Disks")){
                 deckBuilder.setTwistCount(11);
@@ -1172,25 +1168,25 @@ public class SchemeSetup {
                 deckBuilder.setTwistCount(9);
 
                 //exclude three random masterminds to be used as Lurkers
-                int[] excludedReds = deckBuilder.getIndicesForType(2, 3);
-                ArrayList<String> redNames = deckBuilder.getMastermindNames();
+                int[] lurkers = deckBuilder.getIndicesForType(2, 3);
+                ArrayList<String> mastermindNames = deckBuilder.getMastermindNames();
 
-                String posName = "";
+                String lurkerNames = "";
                 // Each of the three is excluded, and their names are joined as "A, B, C".
                 for(int i = 0; i < 3; i++){
-                    deckBuilder.addMastermindExclusion(excludedReds[i]);
-                    posName = posName + ((String)redNames.get(excludedReds[i]));
+                    deckBuilder.addMastermindExclusion(lurkers[i]);
+                    lurkerNames = lurkerNames + mastermindNames.get(lurkers[i]);
                     if(i < 2){
-                        posName = posName + ", ";
+                        lurkerNames = lurkerNames + ", ";
                     }
                 }
 
-                auxMessage.append("Use ").append(posName).append(" as Lurkers");
+                auxMessage.append("Use ").append(lurkerNames).append(" as Lurkers");
                 appliedScheme = true;
             }
         }
 
-        if(!appliedScheme && deckBuilder.isExpansionEnabled(20)){
+        if(!appliedScheme && deckBuilder.isExpansionEnabled(deckBuilder.expansionMCU)){
             if(schemeName.equalsIgnoreCase("Asgard Under Siege")){
                 deckBuilder.setTwistCount(8);
 
@@ -1202,10 +1198,10 @@ public class SchemeSetup {
                 } else{
                     if(deckBuilder.getHenchmenCount() == 2){
                         //find missing slot and set it as the excluded index
-                        int[] undergroundIndex = deckBuilder.getIndicesForType(4,1);
-                        deckBuilder.setExcludedIndex(undergroundIndex[0]);
-                        String posName = (String)deckBuilder.getHenchmenNames().get(undergroundIndex[0]);
-                        auxMessage.append("Scheme needs an extra Henchmen but there are only 2 slots.\n add ").append(posName);
+                        int[] extraHenchmen = deckBuilder.getIndicesForType(4,1);
+                        deckBuilder.setExcludedIndex(extraHenchmen[0]);
+                        String extraName = deckBuilder.getHenchmenNames().get(extraHenchmen[0]);
+                        auxMessage.append("Scheme needs an extra Henchmen but there are only 2 slots.\n add ").append(extraName);
                     } else{
                         deckBuilder.setHenchmenCount(deckBuilder.getHenchmenCount() + 1);
                         auxMessage.append("An extra Henchmen group was added because of the Scheme.");
@@ -1246,14 +1242,14 @@ public class SchemeSetup {
                 auxMessage.append("Put 3 Twists next to the Scheme");
                 appliedScheme = true;
             } else if(schemeName.equalsIgnoreCase("Super Hero Civil War MCU")){
-                int pnum = deckBuilder.getPlayerCount();
+                int playerCount = deckBuilder.getPlayerCount();
                 // Four or five players get 5 twists. Two players get 4 heroes and 8 twists. Three
                 // players get 8 twists. Any other count, including 6, gets only the solo warning.
-                if(pnum > 3 && pnum < 6){ deckBuilder.setTwistCount(5);
-                } else if(pnum == 2){
+                if(playerCount > 3 && playerCount < 6){ deckBuilder.setTwistCount(5);
+                } else if(playerCount == 2){
                     deckBuilder.setHeroCount(4);
                     deckBuilder.setTwistCount(8);
-                } else if(pnum == 3){ deckBuilder.setTwistCount(8);
+                } else if(playerCount == 3){ deckBuilder.setTwistCount(8);
                 } else{
                     centerMessage.append("WARNING: Do NOT use this scheme for Solo Play");
                 }
@@ -1265,7 +1261,7 @@ public class SchemeSetup {
             }
         }
 
-        if(!appliedScheme && deckBuilder.isExpansionEnabled(21)){
+        if(!appliedScheme && deckBuilder.isExpansionEnabled(deckBuilder.expansionANT)){
             if(schemeName.equalsIgnoreCase("Age of Ultron")){
                 deckBuilder.setTwistCount(11);
                 // Four players get one more hero. Five players stay at 6 heroes, with one extra
@@ -1286,14 +1282,14 @@ public class SchemeSetup {
                 deckBuilder.setTwistCount(11);
 
                 int excludedHeroes[] = deckBuilder.getIndicesForType(1,1);
-                String name = (String) deckBuilder.getHeroCardNames().get(excludedHeroes[0]);
+                String name = deckBuilder.getHeroCardNames().get(excludedHeroes[0]);
                 deckBuilder.addHeroExclusion(excludedHeroes[0]);
                 auxMessage.append("Add ").append(name).append(" to the Villain Deck");
                 appliedScheme = true;
             }
         }
 
-        if(!appliedScheme && deckBuilder.isExpansionEnabled(22)){
+        if(!appliedScheme && deckBuilder.isExpansionEnabled(deckBuilder.expansionVEN)){
             if(schemeName.equalsIgnoreCase("Invasion of the Venom Symbiotes")){
                 deckBuilder.setTwistCount(8);
 
@@ -1303,10 +1299,10 @@ public class SchemeSetup {
                 } else{
                     if(deckBuilder.getHenchmenCount() == 2){
                         //find missing slot and set it as the excluded index
-                        int[] undergroundIndex = deckBuilder.getIndicesForType(4,1);
-                        deckBuilder.setExcludedIndex(undergroundIndex[0]);
-                        String posName = (String)deckBuilder.getHenchmenNames().get(undergroundIndex[0]);
-                        auxMessage.append("Scheme needs an extra Henchmen but there are only 2 slots.\n add ").append(posName);
+                        int[] extraHenchmen = deckBuilder.getIndicesForType(4,1);
+                        deckBuilder.setExcludedIndex(extraHenchmen[0]);
+                        String extraName = deckBuilder.getHenchmenNames().get(extraHenchmen[0]);
+                        auxMessage.append("Scheme needs an extra Henchmen but there are only 2 slots.\n add ").append(extraName);
                     } else{
                         deckBuilder.setHenchmenCount(deckBuilder.getHenchmenCount() + 1);
                         auxMessage.append("An extra Henchmen group was added because of the Scheme.");
@@ -1330,12 +1326,12 @@ public class SchemeSetup {
 
                 // One mastermind index. Its group name is looked up in the villain names, which
                 // gives -1 if it is absent.
-                int[] grp = deckBuilder.getIndicesForType(2, 1);
-                String mastermindGroup = (String) deckBuilder.getMastermindGroups().get(grp[0]);
+                int[] drained = deckBuilder.getIndicesForType(2, 1);
+                String mastermindGroup = deckBuilder.getMastermindGroups().get(drained[0]);
                 int villainIndex  = deckBuilder.getVillainNames().indexOf(mastermindGroup);
-                String name = (String) deckBuilder.getMastermindNames().get(grp[0]);
+                String name = deckBuilder.getMastermindNames().get(drained[0]);
 
-                deckBuilder.addMastermindExclusion(grp[0]);
+                deckBuilder.addMastermindExclusion(drained[0]);
                 deckBuilder.addVillainExclusion(villainIndex);
                 deckBuilder.setVillainIndex(deckBuilder.getVillainCount() - 1,villainIndex);
                 deckBuilder.disableVillainSlot(deckBuilder.getVillainCount() - 1);
@@ -1354,11 +1350,11 @@ public class SchemeSetup {
                 // The wound and binding lines appear only when either value was moved away from
                 // the default of 30.
                 if(deckBuilder.getWoundCount() != 30 || deckBuilder.getBindingCount() != 30){
-                    if(deckBuilder.isExpansionEnabled(4)){
-                        // With only expansion 4 enabled, just the bindings line is shown. With
-                        // expansion 4 alongside others, both lines are shown. Without expansion 4,
+                    if(deckBuilder.isExpansionEnabled(deckBuilder.expansionVIL)){
+                        // With only VIL enabled, just the bindings line is shown. With
+                        // VIL alongside others, both lines are shown. Without VIL,
                         // only the wound line is shown.
-                        if(deckBuilder.isOnlyExpansionEnabled(4)){
+                        if(deckBuilder.isOnlyExpansionEnabled(deckBuilder.expansionVIL)){
                             extraSchemeAnnotation = "The Bindings stack needs " + deckBuilder.getBindingCount() + " bindings";
                         } else{
                             extraSchemeAnnotation = "The Wound stack needs " + deckBuilder.getWoundCount() + " wounds\nThe Bindings stack needs " + deckBuilder.getBindingCount() + " bindings";
@@ -1414,7 +1410,7 @@ public class SchemeSetup {
 
         String extraHeroNames = "";
         for(int i = 0; i < extraHeroes; i++){
-            String name = (String) deckBuilder.getHeroCardNames().get(excludedHeroes[i]);
+            String name = deckBuilder.getHeroCardNames().get(excludedHeroes[i]);
             extraHeroNames = extraHeroNames + name;
 
             if(i < (extraHeroes - 1)){
@@ -1429,10 +1425,10 @@ public class SchemeSetup {
 
     /**
      * Returns count indices of hero card names that contain keyword, ignoring case, and are not in
-     * excemptlist. They are drawn in random order and contain no duplicates. If fewer than count
+     * exemptList. They are drawn in random order and contain no duplicates. If fewer than count
      * names match, numbers.get throws IndexOutOfBoundsException.
      */
-    private int[] pickHeroIndices(DeckBuilder deckBuilder, String keyword, int count, ArrayList<Integer> excemptlist){
+    private int[] pickHeroIndices(DeckBuilder deckBuilder, String keyword, int count, ArrayList<Integer> exemptList){
 
         ArrayList<String> names = deckBuilder.getHeroCardNames();
         ArrayList<Integer> numbers = new ArrayList<Integer>();
@@ -1440,7 +1436,7 @@ public class SchemeSetup {
         //case-insensitive match, skipping exempt indices
         for(int i = 0; i < names.size(); i++){
             // i is autoboxed to Integer, so contains compares by value against the Integer list.
-            if(names.get(i).toLowerCase().contains(keyword.toLowerCase()) && !excemptlist.contains(i)){
+            if(names.get(i).toLowerCase().contains(keyword.toLowerCase()) && !exemptList.contains(i)){
                 numbers.add(i);
             }
         }
