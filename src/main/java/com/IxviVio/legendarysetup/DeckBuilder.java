@@ -295,7 +295,6 @@ public class DeckBuilder {
 		ArrayList<Integer> includedHeroicSymbols;
 		ArrayList<Integer> includedHeroIndices;
 		HeroCard heroCard;
-		int[] currentIndices;
 		
 		for (int i = 0; i < heroAbilities.length; i++) {
 			// A slot is forced only if it has an ability, is still Random and the ability is not
@@ -321,17 +320,15 @@ public class DeckBuilder {
 								(includedHeroicSymbols.contains(heroCard.symbolCommon2)) ||
 								(includedHeroicSymbols.contains(heroCard.symbolTeam))) {
 							
-							if (heroExclusions.indexOf((Integer) j) == -1) {
-								// Ensure hero isn't already shuffled in deck 
-								currentIndices = heroes;
-								// currentIndices is the heroes array itself, so heroes placed for
+							if (heroExclusions.indexOf(j) == -1) {
+								// Ensure hero isn't already shuffled in deck. Heroes placed for
 								// earlier slots in this loop are already ruled out.
-								if ((currentIndices[0] != j) &&
-										(currentIndices[1] != j) &&
-										(currentIndices[2] != j) &&
-										(currentIndices[3] != j) &&
-										(currentIndices[4] != j) &&
-										(currentIndices[5] != j)) {
+								if ((heroes[0] != j) &&
+										(heroes[1] != j) &&
+										(heroes[2] != j) &&
+										(heroes[3] != j) &&
+										(heroes[4] != j) &&
+										(heroes[5] != j)) {
 									
 									includedHeroIndices.add(j);
 								}
@@ -643,7 +640,7 @@ public class DeckBuilder {
 					numToProduce++;
 				}
 			}
-			// Current villains are passed as yArray so that, when several are drawn, they differ
+			// Current villains are passed as selected so that, when several are drawn, they differ
 			// from the ones already chosen.
 			int[] currentVillains = pickDistinctIndices(numToProduce, villainPoolSize,
 					villainExclusions,
@@ -656,7 +653,7 @@ public class DeckBuilder {
 					currentVillain++;
 				}
 			}
-			// Heroes required by an ability are placed first. Passing heroes as yArray below then
+			// Heroes required by an ability are placed first. Passing heroes as selected below then
 			// keeps the random draw from repeating them.
 			fillRequiredHeroes();
 			// Heroes
@@ -1373,13 +1370,13 @@ public class DeckBuilder {
 	/**
 	 * Generates an array of unique indices from the pool
 	 * @param howMany		the number of indices to generate
-	 * @param theArraySize	the size of the list to choose from
-	 * @param xArray		array of indices to exclude from the list
-	 * @param yArray		another array of indices to exclude from the list
+	 * @param poolSize		the size of the list to choose from
+	 * @param exclusions		array of indices to exclude from the list
+	 * @param selected		another array of indices to exclude from the list
 	 * @param prefKey		the header of the options being randomized
 	 * @return				the indices to select
 	 */
-	private int[] pickDistinctIndices(int howMany, int theArraySize, ArrayList<Integer> xArray, int[] yArray, String prefKey) {
+	private int[] pickDistinctIndices(int howMany, int poolSize, ArrayList<Integer> exclusions, int[] selected, String prefKey) {
 		int[] indicesToReturn;
 		int newNumber;
 		Random random = new Random();
@@ -1393,28 +1390,28 @@ public class DeckBuilder {
 			return indicesToReturn;
 		}
 		
-		// Draws from 1 to theArraySize, so index 0 (Random) is never produced.
+		// Draws from 1 to poolSize, so index 0 (Random) is never produced.
 		if (howMany == 1) { // Special case where there's no concern about duplicates
-			newNumber = random.nextInt(theArraySize)+1;
+			newNumber = random.nextInt(poolSize)+1;
 			
-			if (xArray != null) {
+			if (exclusions != null) {
 				// Generate until selection isn't excluded
 				if (prefKey.equals(activity.getResources().getString(R.string.pref_header_schemeexclusion))) {
 					// With one player (or a playerCount still at 0), schemes in expansionSchemes
 					// are redrawn as well as the user's exclusions.
 					if (playerCount <= 1) { // Only generate exclusive schemes for 1 player game
-						while ((xArray.contains(newNumber)) || 
+						while ((exclusions.contains(newNumber)) || 
 								(expansionSchemes.contains(schemeNames.get(newNumber)))) { 
-							newNumber = random.nextInt(theArraySize)+1;
+							newNumber = random.nextInt(poolSize)+1;
 						}
 					} else {
-						while (xArray.contains(newNumber)) { 
-							newNumber = random.nextInt(theArraySize)+1;
+						while (exclusions.contains(newNumber)) { 
+							newNumber = random.nextInt(poolSize)+1;
 						}
 					}
 				} else {
-					while (xArray.contains(newNumber)) { 
-						newNumber = random.nextInt(theArraySize)+1;
+					while (exclusions.contains(newNumber)) { 
+						newNumber = random.nextInt(poolSize)+1;
 					}
 				}
 			}
@@ -1431,26 +1428,26 @@ public class DeckBuilder {
 		// Instantiate list to store & shuffle all numbers
 		ArrayList<Integer> numberArray = new ArrayList<>();
 		// Candidates start at 1 because index 0 of every name list is "Random".
-		for (int i = 1; i < theArraySize+1; i++) {
+		for (int i = 1; i < poolSize+1; i++) {
 			numberArray.add(i);
 		}
 		
 		// Remove numbers that are already present in one of the list
-		if (yArray != null) {
-			for (int i = 0; i < yArray.length; i++) {
+		if (selected != null) {
+			for (int i = 0; i < selected.length; i++) {
 				// The cast makes this remove(Object), which removes by value. remove(int) would
 				// remove by position. Empty slots hold 0, which is not in the list, so they remove
 				// nothing.
-				numberArray.remove((Integer) yArray[i]);
+				numberArray.remove((Integer) selected[i]);
 			}
 		}
 		
 		// Remove numbers that are excluded by the user
-		if (xArray != null) {
-			for (int i = 0; i < xArray.size(); i++) {
-				// xArray holds Integer objects, so this also removes by value. Names stored as -1
+		if (exclusions != null) {
+			for (int i = 0; i < exclusions.size(); i++) {
+				// exclusions holds Integer objects, so this also removes by value. Names stored as -1
 				// match nothing.
-				numberArray.remove(xArray.get(i));
+				numberArray.remove(exclusions.get(i));
 			}
 		}
 		
@@ -1481,26 +1478,26 @@ public class DeckBuilder {
 	 * @param updateUI	whether UI updates should be made
 	 */
 	public void changeMastermind(int value, boolean updateUI) {
-		int mastermindHolder;
+		int previousMastermind;
 		
 		// The old index is kept so schemes tied to one mastermind can react to switching either to
 		// or from it.
-		mastermindHolder = currentMastermind;
+		previousMastermind = currentMastermind;
 		setMastermindIndex(value);
 		
 		if ((schemeNames.get(currentScheme)).equalsIgnoreCase("Splice Humans with Spider DNA")) {
-			if ((mastermindNames.get(mastermindHolder)).equalsIgnoreCase("Mysterio") ||
+			if ((mastermindNames.get(previousMastermind)).equalsIgnoreCase("Mysterio") ||
 					(mastermindNames.get(value)).equalsIgnoreCase("Mysterio")) {
 				// applyScheme runs after the new index is set, so it sees the new mastermind.
 				schemeSetup.applyScheme(this, schemeNames.get(currentScheme));
 			}
 		} else if ((schemeNames.get(currentScheme)).equalsIgnoreCase("Forge the Infinity Gauntlet")) {
-			if ((mastermindNames.get(mastermindHolder)).equalsIgnoreCase("Thanos") ||
+			if ((mastermindNames.get(previousMastermind)).equalsIgnoreCase("Thanos") ||
 					(mastermindNames.get(value)).equalsIgnoreCase("Thanos")) {
 				schemeSetup.applyScheme(this, schemeNames.get(currentScheme));
 			}
 		}  else if ((schemeNames.get(currentScheme)).equalsIgnoreCase("The Kree-Skrull War")) {
-			if ((mastermindNames.get(mastermindHolder)).equalsIgnoreCase("Supreme Intelligence of the Kree") ||
+			if ((mastermindNames.get(previousMastermind)).equalsIgnoreCase("Supreme Intelligence of the Kree") ||
 					(mastermindNames.get(value)).equalsIgnoreCase("Supreme Intelligence of the Kree")) {
 				schemeSetup.applyScheme(this, schemeNames.get(currentScheme));
 			}
@@ -1508,10 +1505,10 @@ public class DeckBuilder {
 
 		// Placing a mastermind's group happens only for more than one player and only on a real
 		// change. Re-selecting the same mastermind takes the branch at the end.
-		if ((mastermindHolder != value) && 
+		if ((previousMastermind != value) && 
 				(playerCount > 1)) {
 			// Release the henchmen slot taken by the previous mastermind's group
-			if (multiHeroNames.contains(mastermindNames.get(mastermindHolder)) &&
+			if (multiHeroNames.contains(mastermindNames.get(previousMastermind)) &&
 					(mastermindGroupSlot != -1)) {
 				// The henchmen slot a multi-hero mastermind took is unlocked and reset to Random
 				// before the new mastermind places its group.
@@ -1523,7 +1520,7 @@ public class DeckBuilder {
 			if (value != 0) {
                 // mastermindGroups shares indices with mastermindNames, as set up by
                 // buildHenchmenGroups.
-                String heroGroup = mastermindGroups.get(value);
+                String mastermindGroup = mastermindGroups.get(value);
                 String newMastermind = mastermindNames.get(value);
                 
 				if (multiHeroNames.contains(newMastermind)) {
@@ -1550,15 +1547,15 @@ public class DeckBuilder {
 						
 						// Deathbird also locks villain slot 0 to her group; other multi-hero
 						// masterminds free it instead.
-						setVillainIndex(0, villainNames.indexOf(heroGroup));
+						setVillainIndex(0, villainNames.indexOf(mastermindGroup));
 						disableVillainSlot(0);
 					} else { 
 						if (henchmenSlotsEnabled[0]) {
-							setHenchmenIndex(0, henchmenNames.indexOf(heroGroup));
+							setHenchmenIndex(0, henchmenNames.indexOf(mastermindGroup));
 							disableHenchmenSlot(0);
 							mastermindGroupSlot = 0;
 						} else if (henchmenCount > 1) {
-							setHenchmenIndex(1, henchmenNames.indexOf(heroGroup));
+							setHenchmenIndex(1, henchmenNames.indexOf(mastermindGroup));
 							disableHenchmenSlot(1);
 							mastermindGroupSlot = 1;
 						}
@@ -1572,11 +1569,11 @@ public class DeckBuilder {
 					// players.
 					if (schemeNames.get(currentScheme).equalsIgnoreCase("The Kree-Skrull War")) {
 						if (playerCount > 2) {
-							setVillainIndex(0, villainNames.indexOf(heroGroup));
+							setVillainIndex(0, villainNames.indexOf(mastermindGroup));
 							disableVillainSlot(0);
 						}
 					} else {
-						setVillainIndex(0, villainNames.indexOf(heroGroup));
+						setVillainIndex(0, villainNames.indexOf(mastermindGroup));
 						disableVillainSlot(0);
 					}
 				}
@@ -1585,7 +1582,7 @@ public class DeckBuilder {
 				enableVillainSlot(0);
 				setVillainIndex(0, 0);
 			}
-		} else if (mastermindHolder == value) {
+		} else if (previousMastermind == value) {
 			// Read mastermind's hero group
             String newMastermind = mastermindNames.get(value);
             
@@ -1606,13 +1603,13 @@ public class DeckBuilder {
 						mastermindGroupSlot = 1;
 					}
 				} else {
-                    String heroGroup = mastermindGroups.get(value);
+                    String mastermindGroup = mastermindGroups.get(value);
 					if (henchmenSlotsEnabled[0]) {
-						setHenchmenIndex(0, henchmenNames.indexOf(heroGroup));
+						setHenchmenIndex(0, henchmenNames.indexOf(mastermindGroup));
 						disableHenchmenSlot(0);
 						mastermindGroupSlot = 0;
 					} else if (henchmenCount > 1) {
-						setHenchmenIndex(1, henchmenNames.indexOf(heroGroup));
+						setHenchmenIndex(1, henchmenNames.indexOf(mastermindGroup));
 						disableHenchmenSlot(1);
 						mastermindGroupSlot = 1;
 					}
@@ -1698,7 +1695,7 @@ public class DeckBuilder {
         // loadExpansions reads.
         if (expansionChanges) { // Expansions no longer match
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity);
-            String exclusionKey = activity.getResources().getString(R.string.pref_key_expansions);
+            String expansionKey = activity.getResources().getString(R.string.pref_key_expansions);
             SharedPreferences.Editor prefEdit = sharedPref.edit();
 
             // Store expansions
@@ -1709,7 +1706,7 @@ public class DeckBuilder {
                 }
             }
 
-            prefEdit.putString(exclusionKey, MultipleSelectListPreference.join(expansionListArray, "/"));
+            prefEdit.putString(expansionKey, MultipleSelectListPreference.join(expansionListArray, "/"));
             // commit() writes synchronously, so the preference holds the new expansions when this
             // method returns.
             prefEdit.commit();
@@ -1727,10 +1724,10 @@ public class DeckBuilder {
 		}
 		
 		// Read mastermind
-		String mastermindName = code.substring(cursor, cursor+2);
+		String mastermindField = code.substring(cursor, cursor+2);
 		cursor = cursor+2;
 		
-		int poolIndex = Integer.valueOf(mastermindName, 16);
+		int poolIndex = Integer.valueOf(mastermindField, 16);
 		int indexValue = -1;
 		try {
 			// The name is resolved in the enabled list. A card whose expansion is not enabled
@@ -1755,10 +1752,10 @@ public class DeckBuilder {
 		changeMastermind(indexValue, false);
 		
 		// Read scheme
-		String schemeName = code.substring(cursor, cursor+2);
+		String schemeField = code.substring(cursor, cursor+2);
 		cursor = cursor+2;
 		
-		poolIndex = Integer.valueOf(schemeName, 16);
+		poolIndex = Integer.valueOf(schemeField, 16);
 		indexValue = -1;
 		try {
 			indexValue = schemeNames.indexOf(schemePool.get(poolIndex));
@@ -1783,10 +1780,10 @@ public class DeckBuilder {
 		for (int i = 0; i < villainCount; i++) {
 			// Each field is two hex characters, matching the encoder's padding. A field cut off the
 			// end of a short code reads as Random.
-			String villainName = (code.length() < cursor+2) ? "00" : code.substring(cursor, cursor+2);
+			String villainField = (code.length() < cursor+2) ? "00" : code.substring(cursor, cursor+2);
 			cursor = cursor+2;
 
-			poolIndex = Integer.valueOf(villainName, 16);
+			poolIndex = Integer.valueOf(villainField, 16);
 			indexValue = -1;
 			try {
 				indexValue = villainNames.indexOf(villainPool.get(poolIndex));
@@ -1805,10 +1802,10 @@ public class DeckBuilder {
 		
 		// Read henchmen
 		for (int i = 0; i < henchmenCount; i++) {
-			String henchName = (code.length() < cursor+2) ? "00" : code.substring(cursor, cursor+2);
+			String henchmenField = (code.length() < cursor+2) ? "00" : code.substring(cursor, cursor+2);
 			cursor = cursor+2;
 			
-			poolIndex = Integer.valueOf(henchName, 16);
+			poolIndex = Integer.valueOf(henchmenField, 16);
 			indexValue = -1;
 			try {
 				indexValue = henchmenNames.indexOf(henchmenPool.get(poolIndex));
@@ -1827,10 +1824,10 @@ public class DeckBuilder {
 		
 		// Read heroes
 		for (int i = 0; i < heroCount; i++) {
-			String heroName = (code.length() < cursor+2) ? "00" : code.substring(cursor, cursor+2);
+			String heroField = (code.length() < cursor+2) ? "00" : code.substring(cursor, cursor+2);
 			cursor = cursor+2;
 			
-			poolIndex = Integer.valueOf(heroName, 16);
+			poolIndex = Integer.valueOf(heroField, 16);
 			indexValue = -1;
 			try {
 				indexValue = heroCardNames.indexOf(heroPool.get(poolIndex));
@@ -1933,11 +1930,11 @@ public class DeckBuilder {
 	}
 
 	/**
-	 * @param value			index of slot to change
-	 * @param secondaryValue index of hero to change to
+	 * @param slot			index of slot to change
+	 * @param value			index of hero to change to
 	 */
-	public void setHeroIndex(int value, int secondaryValue) {
-		heroes[value] = secondaryValue;
+	public void setHeroIndex(int slot, int value) {
+		heroes[slot] = value;
 	}
 
 	/**
@@ -1956,7 +1953,7 @@ public class DeckBuilder {
 					heroes,
 					activity.getResources().getString(R.string.pref_header_heroexclusion));
 		} else if (type == 2) {
-			// The current mastermind is passed as yArray, so a draw of more than one leaves it
+			// The current mastermind is passed as selected, so a draw of more than one leaves it
 			// out.
 			int[] mastermindArray = {currentMastermind};
 			indices = pickDistinctIndices(count,
@@ -2493,15 +2490,15 @@ public class DeckBuilder {
 		starterDeckNames.add(0,"Random");
 		
 		// Load board names from resources
-		String[] expansionArray = activity.getResources().getStringArray(R.array.board_array);
-		for (int i=0; i < expansionArray.length; i++) {
-			boardNames.add(expansionArray[i]);
+		String[] names = activity.getResources().getStringArray(R.array.board_array);
+		for (int i=0; i < names.length; i++) {
+			boardNames.add(names[i]);
 		}
 		
 		// Load starter deck names from resources
-		expansionArray = activity.getResources().getStringArray(R.array.starterdeck_array);
-		for (int i=0; i < expansionArray.length; i++) {
-			starterDeckNames.add(expansionArray[i]);
+		names = activity.getResources().getStringArray(R.array.starterdeck_array);
+		for (int i=0; i < names.length; i++) {
+			starterDeckNames.add(names[i]);
 		}
 		
 		// Both builders rely on "Random" already being at index 0, so they run after the
@@ -2561,10 +2558,10 @@ public class DeckBuilder {
 				setHenchmenIndex(0,0);
 
 				// If mastermind is a multi-hero group, restore henchmen
-				String stringHolder = mastermindNames.get(currentMastermind);
+				String mastermindName = mastermindNames.get(currentMastermind);
 
 				// Update mastermind, if multi-hero
-				if (multiHeroNames.contains(stringHolder)) {
+				if (multiHeroNames.contains(mastermindName)) {
 					// Same index, so this takes changeMastermind's re-selection branch.
 					changeMastermind(getMastermindIndex(), updateUI);
 				}
