@@ -19,9 +19,9 @@ public class HeroRowAdapter extends ArrayAdapter<String>
 	private ArrayList<HeroCard> heroes;
 	private static Context appContext;
 
-	public HeroRowAdapter(Context context, int rowID, ArrayList<HeroCard> _heroes, ArrayList<String> dummy)
+	public HeroRowAdapter(Context context, int rowID, ArrayList<HeroCard> _heroes, ArrayList<String> heroNames)
 	{
-		super(context, rowID, dummy);
+		super(context, rowID, heroNames);
 		heroes = _heroes;
 		appContext = context;
 	}

@@ -28,18 +28,18 @@ class SaveDialogClickListener implements DialogInterface.OnClickListener {
 	 * SaveClickListener fills its save the same way.
 	 */
 	static void fillSetup(AlertDialog dialog, SavedSetup setup) {
-		EditText editText = (EditText) ((AlertDialog)dialog).findViewById(R.id.save_name);
+		EditText editText = (EditText) dialog.findViewById(R.id.save_name);
 		String tempString = editText.getText().toString().replace("//", ""); //remove delimiter from the strings we pass in
 		setup.setName(tempString);
 
-		editText = (EditText) ((AlertDialog)dialog).findViewById(R.id.save_category);
+		editText = (EditText) dialog.findViewById(R.id.save_category);
 		tempString = editText.getText().toString().replace("//", "");
 		setup.setCategory(tempString);
 
-		editText = (EditText) ((AlertDialog)dialog).findViewById(R.id.save_difficulty);
+		editText = (EditText) dialog.findViewById(R.id.save_difficulty);
 		setup.setDifficulty(editText.getText().toString());
 
-		editText = (EditText) ((AlertDialog)dialog).findViewById(R.id.save_score);
+		editText = (EditText) dialog.findViewById(R.id.save_score);
 		setup.setScore(editText.getText().toString());
 		
 		Calendar cal = Calendar.getInstance();

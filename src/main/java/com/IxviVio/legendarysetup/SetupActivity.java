@@ -504,44 +504,44 @@ public class SetupActivity extends Activity {
         
         
         schemeSpinner = (Spinner) findViewById(R.id.scheme_spinner);
-        ArrayAdapter <String> adapter2 = new ArrayAdapter<String>(this,
+        ArrayAdapter <String> schemeAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, gameModel.getSchemeNames());
-        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        schemeSpinner.setAdapter(adapter2);
+        schemeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        schemeSpinner.setAdapter(schemeAdapter);
 
         villain1Spinner = (Spinner) findViewById(R.id.villain1_spinner);
         
         // Create an ArrayAdapter using the string array and a default spinner layout
-        ArrayAdapter <String> adapter3 = new ArrayAdapter<String>(this,
+        ArrayAdapter <String> villainAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, gameModel.getVillainNames());
         // Specify the layout to use when the list of choices appears
-        adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        villainAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Apply the adapter to the spinner
         
-        villain1Spinner.setAdapter(adapter3);
+        villain1Spinner.setAdapter(villainAdapter);
 
         // The villain spinners share one adapter, so a position means the same villain in each and
         // can be set from a single selection array.
         villain2Spinner = (Spinner) findViewById(R.id.villain2_spinner);
-        villain2Spinner.setAdapter(adapter3);
+        villain2Spinner.setAdapter(villainAdapter);
         villain3Spinner = (Spinner) findViewById(R.id.villain3_spinner);
-        villain3Spinner.setAdapter(adapter3);
+        villain3Spinner.setAdapter(villainAdapter);
         villain4Spinner = (Spinner) findViewById(R.id.villain4_spinner);
-        villain4Spinner.setAdapter(adapter3);
+        villain4Spinner.setAdapter(villainAdapter);
         villain5Spinner = (Spinner) findViewById(R.id.villain5_spinner);
-        villain5Spinner.setAdapter(adapter3);
+        villain5Spinner.setAdapter(villainAdapter);
 
         henchmen1Spinner = (Spinner) findViewById(R.id.henchmen1_spinner);
         // Both henchmen spinners share this adapter, as the six hero spinners share adapterHeroRow
         // below.
-        ArrayAdapter <String> adapter89 = new ArrayAdapter<String>(this,
+        ArrayAdapter <String> henchmenAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, gameModel.getHenchmenNames());
-        adapter89.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        henchmen1Spinner.setAdapter(adapter89);
+        henchmenAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        henchmen1Spinner.setAdapter(henchmenAdapter);
         
         
         henchmen2Spinner = (Spinner) findViewById(R.id.henchmen2_spinner);
-        henchmen2Spinner.setAdapter(adapter89);
+        henchmen2Spinner.setAdapter(henchmenAdapter);
 
         // for each hero spinner, we want our HeroRowAdapter
         HeroRowAdapter adapterHeroRow = new HeroRowAdapter
@@ -575,7 +575,7 @@ public class SetupActivity extends Activity {
         // and for each requirement spinner, its the same as the hero spinner except it has images
         Resources res = getResources();
 		TypedArray images = res.obtainTypedArray(R.array.pref_hero_ability_images);
-        HeroAbilityAdapter hero_adapterHeroRow = new HeroAbilityAdapter
+        HeroAbilityAdapter abilityAdapter = new HeroAbilityAdapter
         		(this, R.layout.imagelistitem, images, getResources().getStringArray(R.array.pref_hero_abilities));
         // The TypedArray is recycled once the adapter is built; it must not be used after this
         // line.
@@ -583,22 +583,22 @@ public class SetupActivity extends Activity {
         
         // All six requirement spinners share one adapter over the hero ability list.
         hero1RequireSpinner = (Spinner) findViewById(R.id.hero1_require_spinner);
-        hero1RequireSpinner.setAdapter(hero_adapterHeroRow);
+        hero1RequireSpinner.setAdapter(abilityAdapter);
         
         hero2RequireSpinner = (Spinner) findViewById(R.id.hero2_require_spinner);
-        hero2RequireSpinner.setAdapter(hero_adapterHeroRow);
+        hero2RequireSpinner.setAdapter(abilityAdapter);
         
         hero3RequireSpinner = (Spinner) findViewById(R.id.hero3_require_spinner);
-        hero3RequireSpinner.setAdapter(hero_adapterHeroRow);
+        hero3RequireSpinner.setAdapter(abilityAdapter);
         
         hero4RequireSpinner = (Spinner) findViewById(R.id.hero4_require_spinner);
-        hero4RequireSpinner.setAdapter(hero_adapterHeroRow);
+        hero4RequireSpinner.setAdapter(abilityAdapter);
         
         hero5RequireSpinner = (Spinner) findViewById(R.id.hero5_require_spinner);
-        hero5RequireSpinner.setAdapter(hero_adapterHeroRow);
+        hero5RequireSpinner.setAdapter(abilityAdapter);
         
         hero6RequireSpinner = (Spinner) findViewById(R.id.hero6_require_spinner);
-        hero6RequireSpinner.setAdapter(hero_adapterHeroRow);
+        hero6RequireSpinner.setAdapter(abilityAdapter);
 
     }
 
@@ -617,23 +617,23 @@ public class SetupActivity extends Activity {
 	public void applyHeaderTypeface() {
 		// Runs from onResume, so the font is loaded and applied each time the activity comes to
 		// the foreground.
-		Typeface font_mix = Typeface.createFromAsset(getAssets(), "fonts/percolator.otf");
+		Typeface headerFont = Typeface.createFromAsset(getAssets(), "fonts/percolator.otf");
 	
-		TextView x;
-		x = (TextView) findViewById(R.id.header_mastermind);
-		x.setTypeface(font_mix, Typeface.BOLD);
+		TextView header;
+		header = (TextView) findViewById(R.id.header_mastermind);
+		header.setTypeface(headerFont, Typeface.BOLD);
 	
-		x = (TextView) findViewById(R.id.header_scheme);
-		x.setTypeface(font_mix, Typeface.BOLD);
+		header = (TextView) findViewById(R.id.header_scheme);
+		header.setTypeface(headerFont, Typeface.BOLD);
 	
-		x = (TextView) findViewById(R.id.header_villains);
-		x.setTypeface(font_mix, Typeface.BOLD);
+		header = (TextView) findViewById(R.id.header_villains);
+		header.setTypeface(headerFont, Typeface.BOLD);
 	
-		x = (TextView) findViewById(R.id.header_henchmen);
-		x.setTypeface(font_mix, Typeface.BOLD);
+		header = (TextView) findViewById(R.id.header_henchmen);
+		header.setTypeface(headerFont, Typeface.BOLD);
 	
-		x = (TextView) findViewById(R.id.header_heroes);
-		x.setTypeface(font_mix, Typeface.BOLD);
+		header = (TextView) findViewById(R.id.header_heroes);
+		header.setTypeface(headerFont, Typeface.BOLD);
 	}
 	
 	/**
@@ -649,7 +649,7 @@ public class SetupActivity extends Activity {
     	
 		int[] vilSelections = gameModel.getVillainIndices();
 		int[] henSelections = gameModel.getHenchmenIndices();
-		int[] helSelections = gameModel.getHeroIndices();
+		int[] heroSelections = gameModel.getHeroIndices();
     	
     	villain1Spinner.setSelection(vilSelections[0]);
     	villain2Spinner.setSelection(vilSelections[1]);
@@ -660,12 +660,12 @@ public class SetupActivity extends Activity {
     	henchmen1Spinner.setSelection(henSelections[0]);
       	henchmen2Spinner.setSelection(henSelections[1]);
     	
-      	hero1Spinner.setSelection(helSelections[0]);
-      	hero2Spinner.setSelection(helSelections[1]);
-      	hero3Spinner.setSelection(helSelections[2]);
-      	hero4Spinner.setSelection(helSelections[3]);
-      	hero5Spinner.setSelection(helSelections[4]);
-      	hero6Spinner.setSelection(helSelections[5]);
+      	hero1Spinner.setSelection(heroSelections[0]);
+      	hero2Spinner.setSelection(heroSelections[1]);
+      	hero3Spinner.setSelection(heroSelections[2]);
+      	hero4Spinner.setSelection(heroSelections[3]);
+      	hero5Spinner.setSelection(heroSelections[4]);
+      	hero6Spinner.setSelection(heroSelections[5]);
     	
     	boardSpinner.setSelection(gameModel.getBoardIndex());
     	boardSpinner.setEnabled(gameModel.isRandomized());
@@ -817,16 +817,16 @@ public class SetupActivity extends Activity {
     private void applyEnabledStates(boolean[] heroList) {
     	for (int i = 0; i < heroSpinners.size(); i++) {
     		
-    		Spinner select = heroRequireSpinners.get(i);
+    		Spinner requireSpinner = heroRequireSpinners.get(i);
     		Spinner heroSpinner = heroSpinners.get(i);
     		
     		// The enabled state is only updated while the hero spinner is at position 0; otherwise
     		// the requirement spinner keeps its current state.
     		if (heroSpinner.getSelectedItemPosition() == 0)
-    			select.setEnabled(heroList[i]);
+    			requireSpinner.setEnabled(heroList[i]);
     		
     		// Hidden hero slots also hide their requirement spinner.
-    		select.setVisibility(heroSpinner.getVisibility());
+    		requireSpinner.setVisibility(heroSpinner.getVisibility());
     	}
 	}
     
